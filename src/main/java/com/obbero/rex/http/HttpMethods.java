@@ -2,6 +2,7 @@ package com.obbero.rex.http;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import com.obbero.rex.BuildConfig;
 import com.obbero.rex.bean.AssetsStatesBean;
 import com.obbero.rex.bean.BalancesBean;
 import com.obbero.rex.bean.BannerBean;
@@ -103,7 +104,7 @@ public class HttpMethods {
                 .client(client)
                 .addConverterFactory(CustomizeGsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://appapi.exchange.example")
+                .baseUrl(System.getProperty("rex.baseUrl", BuildConfig.BASE_URL))
                 .build();
     }
 

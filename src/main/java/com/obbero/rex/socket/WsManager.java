@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.obbero.rex.BuildConfig;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.JsonObject;
@@ -355,7 +356,7 @@ public class WsManager {
      */
     private static final int FRAME_QUEUE_SIZE = 5;
     private static final int CONNECT_TIMEOUT = 5 * 1000;
-    private static final String DEF_URL = "wss://ws.exchange.example/ws";
+    private static final String DEF_URL = System.getProperty("rex.wsUrl", BuildConfig.WEBSOCKET_URL);
     private String url;
 
     private WebSocket ws;

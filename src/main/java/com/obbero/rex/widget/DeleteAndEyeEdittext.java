@@ -39,10 +39,10 @@ public class DeleteAndEyeEdittext extends LinearLayout {
     public DeleteAndEyeEdittext(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.edittext_delete_and_eye, this, true);
-        ivEye = (ImageView) findViewById(R.id_2.iv_eye);
-        ivDelete = (ImageView) findViewById(R.id_2.iv_delete);
-        etContext = (EditText) findViewById(R.id_2.et_content);
-        tvBottom = (TextView) findViewById(R.id_2.tv_bottom);
+        ivEye = (ImageView) findViewById(R.id.iv_eye);
+        ivDelete = (ImageView) findViewById(R.id.iv_delete);
+        etContext = (EditText) findViewById(R.id.et_content);
+        tvBottom = (TextView) findViewById(R.id.tv_bottom);
         ivDelete.setVisibility(GONE);
         ivEye.setVisibility(GONE);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.autoEdittext);

@@ -47,9 +47,9 @@ import com.obbero.rex.widget.PublicDialog;
 
 public class Home2Activity extends BaseActivity<HomeContract.HomeView, HomePresenter> implements HomeContract.HomeView {
 
-    @BindView(R.id_2.bottom_navigation_bar)
+    @BindView(R.id.bottom_navigation_bar)
     BottomNavigationViewEx mBottomNavigationBar;
-    @BindView(R.id_2.fl_container)
+    @BindView(R.id.fl_container)
     NoScrollViewPager mFlContainer;
     private NetStatusReceiver netBroadcastReceiver;
 
@@ -242,15 +242,15 @@ public class Home2Activity extends BaseActivity<HomeContract.HomeView, HomePrese
         // checks can block tabs 2 and 3 without the selection moving.
         mBottomNavigationBar.setOnNavigationItemSelectedListener(item -> {
             switch (item.getItemId()) {
-                case R.id_2.navigation_one:
+                case R.id.navigation_one:
                     setStatusBar(0);
                     mFlContainer.setCurrentItem(0, false);
                     break;
-                case R.id_2.navigation_two:
+                case R.id.navigation_two:
                     setStatusBar(1);
                     mFlContainer.setCurrentItem(1, false);
                     break;
-                case R.id_2.navigation_three:
+                case R.id.navigation_three:
                     if (startLogin()) {
                         // When fingerprint is required, TouchActivity is opened instead (0 for the
                         // asset tab, 1 for the mine tab) and the tab is not switched here.
@@ -264,7 +264,7 @@ public class Home2Activity extends BaseActivity<HomeContract.HomeView, HomePrese
                         return false;
                     }
                     break;
-                case R.id_2.navigation_four:
+                case R.id.navigation_four:
                     if (startLogin()) {
                         if (UserInfo.getInstance().isNeedFinger()) {
                             TouchActivity.startTouchActivity(mContext, 1);

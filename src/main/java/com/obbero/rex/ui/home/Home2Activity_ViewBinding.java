@@ -25,8 +25,8 @@ public class Home2Activity_ViewBinding implements Unbinder {
 
     // Required lookups: a missing id or a view of the wrong type throws while binding, so nothing
     // later runs with null views.
-    target.mBottomNavigationBar = Utils.findRequiredViewAsType(source, R.id_2.bottom_navigation_bar, "field 'mBottomNavigationBar'", BottomNavigationViewEx.class);
-    target.mFlContainer = Utils.findRequiredViewAsType(source, R.id_2.fl_container, "field 'mFlContainer'", NoScrollViewPager.class);
+    target.mBottomNavigationBar = Utils.findRequiredViewAsType(source, R.id.bottom_navigation_bar, "field 'mBottomNavigationBar'", BottomNavigationViewEx.class);
+    target.mFlContainer = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'mFlContainer'", NoScrollViewPager.class);
   }
 
   @Override

@@ -24,11 +24,11 @@ public class SafeCenterActivity$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.noUseViewBg = Utils.findRequiredView(source, R.id_2.no_use_view_bg, "field 'noUseViewBg'");
-    target.seekbar = Utils.findRequiredViewAsType(source, R.id_2.seekbar, "field 'seekbar'", AppCompatSeekBar.class);
-    target.c_layout = Utils.findRequiredViewAsType(source, R.id_2.c_layout, "field 'c_layout'", ConstraintLayout.class);
-    target.tv_seebar_data = Utils.findRequiredViewAsType(source, R.id_2.tv_seebar_data, "field 'tv_seebar_data'", TextView.class);
-    target.line5 = Utils.findRequiredView(source, R.id_2.line5, "field 'line5'");
+    target.noUseViewBg = Utils.findRequiredView(source, R.id.no_use_view_bg, "field 'noUseViewBg'");
+    target.seekbar = Utils.findRequiredViewAsType(source, R.id.seekbar, "field 'seekbar'", AppCompatSeekBar.class);
+    target.c_layout = Utils.findRequiredViewAsType(source, R.id.c_layout, "field 'c_layout'", ConstraintLayout.class);
+    target.tv_seebar_data = Utils.findRequiredViewAsType(source, R.id.tv_seebar_data, "field 'tv_seebar_data'", TextView.class);
+    target.line5 = Utils.findRequiredView(source, R.id.line5, "field 'line5'");
   }
 
   @Override

@@ -93,7 +93,7 @@ public class SafeCenterActivity extends SwipeLoadMoreActivity<SafeCenterContract
             switch (view.getId()) {
                 // This only reacts to the action button inside a row. Clicks on the row itself go
                 // to the item click listener below, which sends the user to the same screens.
-                case R.id_2.tv_data_do:
+                case R.id.tv_data_do:
                     switch (position) {
                         // Transaction verification needs a fund password first. Without one, the
                         // user is offered a dialog, and the right button opens fund-password setup
@@ -363,8 +363,8 @@ public class SafeCenterActivity extends SwipeLoadMoreActivity<SafeCenterContract
         // are and only the tag's anchors change.
         ConstraintSet set = new ConstraintSet();
         set.clone(viewHolder.c_layout);
-        set.connect(R.id_2.tv_seebar_data, ConstraintSet.RIGHT, R.id_2.line5, ConstraintSet.RIGHT, distance);
-        set.connect(R.id_2.tv_seebar_data, ConstraintSet.BOTTOM, R.id_2.line1, ConstraintSet.TOP, SizeUtils.dp2px(5));
+        set.connect(R.id.tv_seebar_data, ConstraintSet.RIGHT, R.id.line5, ConstraintSet.RIGHT, distance);
+        set.connect(R.id.tv_seebar_data, ConstraintSet.BOTTOM, R.id.line1, ConstraintSet.TOP, SizeUtils.dp2px(5));
         set.applyTo(viewHolder.c_layout);
     }
 
@@ -441,15 +441,15 @@ public class SafeCenterActivity extends SwipeLoadMoreActivity<SafeCenterContract
                 // row's header differs from the previous row's. The first row's title is always
                 // hidden.
                 if (position != 0) {
-                    helper.setGone(R.id_2.tv_header_value, !item.header.equals(datas.get(position - 1).header));
+                    helper.setGone(R.id.tv_header_value, !item.header.equals(datas.get(position - 1).header));
                 } else {
-                    helper.setGone(R.id_2.tv_header_value, true);
+                    helper.setGone(R.id.tv_header_value, true);
                 }
-                helper.setText(R.id_2.tv_header_value, item.header);
-                helper.setText(R.id_2.tv_data_key, item.tv_data_key);
-                helper.setText(R.id_2.tv_data_value, item.tv_data_value);
-                helper.setGone(R.id_2.tv_data_do, !StringUtils.isEmpty(item.tv_data_do));
-                View tv_data_do = helper.getView(R.id_2.tv_data_do);//操作按钮
+                helper.setText(R.id.tv_header_value, item.header);
+                helper.setText(R.id.tv_data_key, item.tv_data_key);
+                helper.setText(R.id.tv_data_value, item.tv_data_value);
+                helper.setGone(R.id.tv_data_do, !StringUtils.isEmpty(item.tv_data_do));
+                View tv_data_do = helper.getView(R.id.tv_data_do);//操作按钮
                 switch (item.type) {
                     case 0://数据各式：未绑定或者是 具体数据
                         // The button colour depends on comparing its text with localized strings.
@@ -463,21 +463,21 @@ public class SafeCenterActivity extends SwipeLoadMoreActivity<SafeCenterContract
                             DisplayUtil.setDrawbleRight(mContext, ((TextView) tv_data_do), R.drawable.ic_arrow_right_red, 10);
                         }
                         ((TextView) tv_data_do).setText(item.tv_data_do);
-                        helper.addOnClickListener(R.id_2.tv_data_do);
+                        helper.addOnClickListener(R.id.tv_data_do);
                         // Row 4 holds the real-name verification status, which is coloured by its
                         // state.
                         if (position == 4) {
                             if (item.tv_data_value.equals(getString(R.string.certified))) {
-                                helper.setTextColor(R.id_2.tv_data_value, ContextCompat.getColor(mContext, R.color.color_15e641));
+                                helper.setTextColor(R.id.tv_data_value, ContextCompat.getColor(mContext, R.color.color_15e641));
                             } else if (item.tv_data_value.equals(getString(R.string.under_review))) {
-                                helper.setTextColor(R.id_2.tv_data_value, ContextCompat.getColor(mContext, R.color.color_ff1800));
+                                helper.setTextColor(R.id.tv_data_value, ContextCompat.getColor(mContext, R.color.color_ff1800));
                             } else if (item.tv_data_value.equals(getString(R.string.pending_verification))) {
-                                helper.setTextColor(R.id_2.tv_data_value, ContextCompat.getColor(mContext, R.color.color_00a2e6));
+                                helper.setTextColor(R.id.tv_data_value, ContextCompat.getColor(mContext, R.color.color_00a2e6));
                             } else {
-                                helper.setTextColor(R.id_2.tv_data_value, ContextCompat.getColor(mContext, R.color.color_999999));
+                                helper.setTextColor(R.id.tv_data_value, ContextCompat.getColor(mContext, R.color.color_999999));
                             }
                         } else {
-                            helper.setTextColor(R.id_2.tv_data_value, ContextCompat.getColor(mContext, R.color.color_333333));
+                            helper.setTextColor(R.id.tv_data_value, ContextCompat.getColor(mContext, R.color.color_333333));
                         }
                         break;
                     case 1: // 数据格式：只有button
@@ -489,13 +489,13 @@ public class SafeCenterActivity extends SwipeLoadMoreActivity<SafeCenterContract
                             DisplayUtil.setDrawbleRight(mContext, ((TextView) tv_data_do), R.drawable.ic_arrow_right_red, 10);
                         }
                         ((TextView) tv_data_do).setText(item.tv_data_do);
-                        helper.addOnClickListener(R.id_2.tv_data_do);
-                        helper.setTextColor(R.id_2.tv_data_value, ContextCompat.getColor(mContext, R.color.color_999999));
+                        helper.addOnClickListener(R.id.tv_data_do);
+                        helper.setTextColor(R.id.tv_data_value, ContextCompat.getColor(mContext, R.color.color_999999));
 
                         break;
                     case 2://带开关类型
-                        ImageButton tv_data_do1 = helper.getView(R.id_2.tv_data_do);
-                        TextView tv_data_do2 = helper.getView(R.id_2.tv_data_do1);
+                        ImageButton tv_data_do1 = helper.getView(R.id.tv_data_do);
+                        TextView tv_data_do2 = helper.getView(R.id.tv_data_do1);
                         if (item.isPhoneOrGoogle) {//是手机安全
                             tv_data_do2.setVisibility(View.GONE);
                             tv_data_do1.setVisibility(View.VISIBLE);
@@ -533,7 +533,7 @@ public class SafeCenterActivity extends SwipeLoadMoreActivity<SafeCenterContract
                                     }
                                 }
                             });
-                            helper.setTextColor(R.id_2.tv_data_value, ContextCompat.getColor(mContext, R.color.color_999999));
+                            helper.setTextColor(R.id.tv_data_value, ContextCompat.getColor(mContext, R.color.color_999999));
                         } else {//是google安全
                             tv_data_do1.setVisibility(View.GONE);
                             tv_data_do2.setVisibility(View.VISIBLE);
@@ -718,15 +718,15 @@ public class SafeCenterActivity extends SwipeLoadMoreActivity<SafeCenterContract
 
 
     class ViewHolder {
-        @BindView(R.id_2.no_use_view_bg)
+        @BindView(R.id.no_use_view_bg)
         View noUseViewBg;
-        @BindView(R.id_2.seekbar)
+        @BindView(R.id.seekbar)
         AppCompatSeekBar seekbar;
-        @BindView(R.id_2.c_layout)
+        @BindView(R.id.c_layout)
         ConstraintLayout c_layout;
-        @BindView(R.id_2.tv_seebar_data)
+        @BindView(R.id.tv_seebar_data)
         TextView tv_seebar_data;
-        @BindView(R.id_2.line5)
+        @BindView(R.id.line5)
         View line5;
 
         ViewHolder(View view) {

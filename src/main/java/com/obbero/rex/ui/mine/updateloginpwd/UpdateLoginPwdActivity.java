@@ -168,16 +168,16 @@ public class UpdateLoginPwdActivity extends BaseActivity<UpdateLoginPwdContract.
         mContext.startActivity(new Intent(mContext, UpdateLoginPwdActivity.class));
     }
 
-    @OnClick({R.id_2.btn_sure, R.id_2.tv_get_code2})
+    @OnClick({R.id.btn_sure, R.id.tv_get_code2})
     public void onViewClicked(View view) {
         // Only the two ids bound by @OnClick reach this switch; any other id falls through and
         // does nothing.
         switch (view.getId()) {
-        case R.id_2.tv_get_code2:
+        case R.id.tv_get_code2:
             // The request type is passed as the string "3".
             presenter.getPhoneCode(String.valueOf(3));
             break;
-        case R.id_2.btn_sure:
+        case R.id.btn_sure:
             // Checks run in a fixed order and stop at the first failure, so only one toast ever
             // shows: old empty, old format, new empty, new format, confirm empty, old equals new,
             // new differs from confirm.
@@ -247,19 +247,19 @@ public class UpdateLoginPwdActivity extends BaseActivity<UpdateLoginPwdContract.
         }
     }
 
-    @BindView(R.id_2.et_old_pwd) DelEditText etOldPwd;
-    @BindView(R.id_2.et_new_pwd) DelEditText etNewPwd;
-    @BindView(R.id_2.et_new_pwd2) DelEditText etNewPwd2;
-    @BindView(R.id_2.tv_err_msg) TextView tvErrMsg;
-    @BindView(R.id_2.tv_err_msg2) TextView tvErrMsg2;
-    @BindView(R.id_2.tv_err_msg3) TextView tvErrMsg3;
-    @BindView(R.id_2.tv_get_code2) TextView tvGetCode2;
-    @BindView(R.id_2.et_phone_code2) DelEditText etPhoneCode2;
-    @BindView(R.id_2.tv_google_code) TextView tvGoogleCode;
-    @BindView(R.id_2.tv_google_code_value) DelEditText tvGoogleCodeValue;
-    @BindView(R.id_2.btn_sure) Button btnSure;
-    @BindView(R.id_2.no_use_view_bg) View btnSureBg;
-    @BindView(R.id_2.phone_id) Group phoneId;
-    @BindView(R.id_2.goole_id) Group gooleId;
-    @BindView(R.id_2.tv_phone_value) TextView tvPhoneValue;
+    @BindView(R.id.et_old_pwd) DelEditText etOldPwd;
+    @BindView(R.id.et_new_pwd) DelEditText etNewPwd;
+    @BindView(R.id.et_new_pwd2) DelEditText etNewPwd2;
+    @BindView(R.id.tv_err_msg) TextView tvErrMsg;
+    @BindView(R.id.tv_err_msg2) TextView tvErrMsg2;
+    @BindView(R.id.tv_err_msg3) TextView tvErrMsg3;
+    @BindView(R.id.tv_get_code2) TextView tvGetCode2;
+    @BindView(R.id.et_phone_code2) DelEditText etPhoneCode2;
+    @BindView(R.id.tv_google_code) TextView tvGoogleCode;
+    @BindView(R.id.tv_google_code_value) DelEditText tvGoogleCodeValue;
+    @BindView(R.id.btn_sure) Button btnSure;
+    @BindView(R.id.no_use_view_bg) View btnSureBg;
+    @BindView(R.id.phone_id) Group phoneId;
+    @BindView(R.id.goole_id) Group gooleId;
+    @BindView(R.id.tv_phone_value) TextView tvPhoneValue;
 }

@@ -34,16 +34,16 @@ public class UpdateLoginPwdActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.etOldPwd = Utils.findRequiredViewAsType(source, R.id_2.et_old_pwd, "field 'etOldPwd'", DelEditText.class);
-        target.etNewPwd = Utils.findRequiredViewAsType(source, R.id_2.et_new_pwd, "field 'etNewPwd'", DelEditText.class);
-        target.etNewPwd2 = Utils.findRequiredViewAsType(source, R.id_2.et_new_pwd2, "field 'etNewPwd2'", DelEditText.class);
-        target.tvErrMsg = Utils.findRequiredViewAsType(source, R.id_2.tv_err_msg, "field 'tvErrMsg'", TextView.class);
-        target.tvErrMsg2 = Utils.findRequiredViewAsType(source, R.id_2.tv_err_msg2, "field 'tvErrMsg2'", TextView.class);
-        target.tvErrMsg3 = Utils.findRequiredViewAsType(source, R.id_2.tv_err_msg3, "field 'tvErrMsg3'", TextView.class);
+        target.etOldPwd = Utils.findRequiredViewAsType(source, R.id.et_old_pwd, "field 'etOldPwd'", DelEditText.class);
+        target.etNewPwd = Utils.findRequiredViewAsType(source, R.id.et_new_pwd, "field 'etNewPwd'", DelEditText.class);
+        target.etNewPwd2 = Utils.findRequiredViewAsType(source, R.id.et_new_pwd2, "field 'etNewPwd2'", DelEditText.class);
+        target.tvErrMsg = Utils.findRequiredViewAsType(source, R.id.tv_err_msg, "field 'tvErrMsg'", TextView.class);
+        target.tvErrMsg2 = Utils.findRequiredViewAsType(source, R.id.tv_err_msg2, "field 'tvErrMsg2'", TextView.class);
+        target.tvErrMsg3 = Utils.findRequiredViewAsType(source, R.id.tv_err_msg3, "field 'tvErrMsg3'", TextView.class);
         // The view is kept in a local first because it both fills the field and gets the click
         // listener; findRequiredView is used because the click needs the plain View.
-        view = Utils.findRequiredView(source, R.id_2.tv_get_code2, "field 'tvGetCode2' and method 'onViewClicked'");
-        target.tvGetCode2 = Utils.castView(view, R.id_2.tv_get_code2, "field 'tvGetCode2'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_get_code2, "field 'tvGetCode2' and method 'onViewClicked'");
+        target.tvGetCode2 = Utils.castView(view, R.id.tv_get_code2, "field 'tvGetCode2'", TextView.class);
         tvGetCode2View = view;
         // DebouncingOnClickListener drops quick repeat clicks across bound views, in addition to
         // the activity's own isFastClick check.
@@ -52,11 +52,11 @@ public class UpdateLoginPwdActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        target.etPhoneCode2 = Utils.findRequiredViewAsType(source, R.id_2.et_phone_code2, "field 'etPhoneCode2'", DelEditText.class);
-        target.tvGoogleCode = Utils.findRequiredViewAsType(source, R.id_2.tv_google_code, "field 'tvGoogleCode'", TextView.class);
-        target.tvGoogleCodeValue = Utils.findRequiredViewAsType(source, R.id_2.tv_google_code_value, "field 'tvGoogleCodeValue'", DelEditText.class);
-        view = Utils.findRequiredView(source, R.id_2.btn_sure, "field 'btnSure' and method 'onViewClicked'");
-        target.btnSure = Utils.castView(view, R.id_2.btn_sure, "field 'btnSure'", Button.class);
+        target.etPhoneCode2 = Utils.findRequiredViewAsType(source, R.id.et_phone_code2, "field 'etPhoneCode2'", DelEditText.class);
+        target.tvGoogleCode = Utils.findRequiredViewAsType(source, R.id.tv_google_code, "field 'tvGoogleCode'", TextView.class);
+        target.tvGoogleCodeValue = Utils.findRequiredViewAsType(source, R.id.tv_google_code_value, "field 'tvGoogleCodeValue'", DelEditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_sure, "field 'btnSure' and method 'onViewClicked'");
+        target.btnSure = Utils.castView(view, R.id.btn_sure, "field 'btnSure'", Button.class);
         btnSureView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View clicked) {
@@ -64,10 +64,10 @@ public class UpdateLoginPwdActivity_ViewBinding implements Unbinder {
             }
         });
         // btnSureBg is declared as a plain View, so no cast is needed here.
-        target.btnSureBg = Utils.findRequiredView(source, R.id_2.no_use_view_bg, "field 'btnSureBg'");
-        target.phoneId = Utils.findRequiredViewAsType(source, R.id_2.phone_id, "field 'phoneId'", Group.class);
-        target.gooleId = Utils.findRequiredViewAsType(source, R.id_2.goole_id, "field 'gooleId'", Group.class);
-        target.tvPhoneValue = Utils.findRequiredViewAsType(source, R.id_2.tv_phone_value, "field 'tvPhoneValue'", TextView.class);
+        target.btnSureBg = Utils.findRequiredView(source, R.id.no_use_view_bg, "field 'btnSureBg'");
+        target.phoneId = Utils.findRequiredViewAsType(source, R.id.phone_id, "field 'phoneId'", Group.class);
+        target.gooleId = Utils.findRequiredViewAsType(source, R.id.goole_id, "field 'gooleId'", Group.class);
+        target.tvPhoneValue = Utils.findRequiredViewAsType(source, R.id.tv_phone_value, "field 'tvPhoneValue'", TextView.class);
     }
 
     @Override

@@ -170,35 +170,35 @@ public class FragmentHistoryEntrust extends SwipeLoadMoreLazyFragment<HistoryEnt
     {
         // marketBean is not null-checked here; rows only exist after getData ran, and that
         // requires marketBean to be set.
-        helper.setText(R.id_2.tv_name, marketBean.getMarketName());
+        helper.setText(R.id.tv_name, marketBean.getMarketName());
         if (item.isSell())
         {
-            helper.setText(R.id_2.tv_type, ResourceUtil.getContent(mContext, R.string.sell));
-            helper.setTextColor(R.id_2.tv_type, ResourceUtil.getColor(mContext, R.color.redff0018));
+            helper.setText(R.id.tv_type, ResourceUtil.getContent(mContext, R.string.sell));
+            helper.setTextColor(R.id.tv_type, ResourceUtil.getColor(mContext, R.color.redff0018));
         }
         else
         {
-            helper.setText(R.id_2.tv_type, ResourceUtil.getContent(mContext, R.string.buy));
-            helper.setTextColor(R.id_2.tv_type, ResourceUtil.getColor(mContext, R.color.green15e695));
+            helper.setText(R.id.tv_type, ResourceUtil.getContent(mContext, R.string.buy));
+            helper.setTextColor(R.id.tv_type, ResourceUtil.getColor(mContext, R.color.green15e695));
         }
-        helper.setText(R.id_2.tv_number, item.getDid());
-        helper.setText(R.id_2.tv_time, CalendarUtil.getTime(item.getCtime(), 5));
+        helper.setText(R.id.tv_number, item.getDid());
+        helper.setText(R.id.tv_time, CalendarUtil.getTime(item.getCtime(), 5));
 
         // Each header reads as the label followed by the unit in brackets: base coin for the
         // amount, count coin for the total and the price.
-        helper.setText(R.id_2.tv_count_top, ResourceUtil.getContent(mContext, R.string.order_count) + String.format(ResourceUtil.getContent(mContext, R.string.format_bracket), marketBean.getBaseCoin()));
+        helper.setText(R.id.tv_count_top, ResourceUtil.getContent(mContext, R.string.order_count) + String.format(ResourceUtil.getContent(mContext, R.string.format_bracket), marketBean.getBaseCoin()));
         // Values are rounded down to 10 decimals, so the figure shown never exceeds the stored
         // one.
-        helper.setText(R.id_2.tv_count, BigDecimalUtils.formatDown(item.getVolume(), 10));
-        helper.setText(R.id_2.tv_price_total_top, ResourceUtil.getContent(mContext, R.string.order_total_price) + String.format(ResourceUtil.getContent(mContext, R.string.format_bracket), marketBean.getCountCoin()));
-        helper.setText(R.id_2.tv_price_total, BigDecimalUtils.formatDown(item.getDealPrice(), 10));
+        helper.setText(R.id.tv_count, BigDecimalUtils.formatDown(item.getVolume(), 10));
+        helper.setText(R.id.tv_price_total_top, ResourceUtil.getContent(mContext, R.string.order_total_price) + String.format(ResourceUtil.getContent(mContext, R.string.format_bracket), marketBean.getCountCoin()));
+        helper.setText(R.id.tv_price_total, BigDecimalUtils.formatDown(item.getDealPrice(), 10));
 
-        helper.setText(R.id_2.tv_price_top, ResourceUtil.getContent(mContext, R.string.order_price) + String.format(ResourceUtil.getContent(mContext, R.string.format_bracket), marketBean.getCountCoin()));
-        helper.setText(R.id_2.tv_price, BigDecimalUtils.formatDown(item.getPrice(), 10));
+        helper.setText(R.id.tv_price_top, ResourceUtil.getContent(mContext, R.string.order_price) + String.format(ResourceUtil.getContent(mContext, R.string.format_bracket), marketBean.getCountCoin()));
+        helper.setText(R.id.tv_price, BigDecimalUtils.formatDown(item.getPrice(), 10));
         // The fee unit comes from each order, not the market, since the fee coin can differ per
         // order.
-        helper.setText(R.id_2.tv_service_charge_top, ResourceUtil.getContent(mContext, R.string.order_service_charge) + String.format(ResourceUtil.getContent(mContext, R.string.format_bracket), item.getFeeCoin()));
-        helper.setText(R.id_2.tv_service_charge, BigDecimalUtils.formatDown(item.getFee(), 10));
+        helper.setText(R.id.tv_service_charge_top, ResourceUtil.getContent(mContext, R.string.order_service_charge) + String.format(ResourceUtil.getContent(mContext, R.string.format_bracket), item.getFeeCoin()));
+        helper.setText(R.id.tv_service_charge, BigDecimalUtils.formatDown(item.getFee(), 10));
     }
 
     @Override
