@@ -1,7 +1,7 @@
 // Stands in for com.superluo.textbannerlibrary.TextBannerView (text banner library, not served by the
-// registry): a ViewFlipper that shows one line of a list of strings at a time, sliding up to the next every
-// 3 s, and reports taps with the line and its index. android:textSize and android:textColor in the layout
-// style the lines.
+// registry): a ViewAnimator that shows one line of a list of strings at a time, sliding up to the next every
+// 3 s while started and attached, and reports taps with the line and its index. android:textSize and
+// android:textColor in the layout style the lines.
 package com.superluo.textbannerlibrary;
 
 import android.content.Context;
@@ -14,11 +14,13 @@ import android.view.Gravity;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
-import android.widget.ViewFlipper;
+import android.widget.ViewAnimator;
 
 import java.util.List;
 
-public class TextBannerView extends ViewFlipper {
+public class TextBannerView extends ViewAnimator {
+
+    private static final int INTERVAL = 3000;
 
     public interface ITextBannerItemClickListener {
         void onItemClick(String data, int position);
@@ -27,6 +29,14 @@ public class TextBannerView extends ViewFlipper {
     private final float textSize;
     private final ColorStateList textColor;
     private ITextBannerItemClickListener itemClickListener;
+
+    private final Runnable flip = new Runnable() {
+        @Override
+        public void run() {
+            showNext();
+            postDelayed(this, INTERVAL);
+        }
+    };
 
     public TextBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,14 +47,13 @@ public class TextBannerView extends ViewFlipper {
                 getResources().getDisplayMetrics()));
         textColor = a.getColorStateList(1);
         a.recycle();
-        setFlipInterval(3000);
         setInAnimation(slide(1f, 0f));
         setOutAnimation(slide(0f, -1f));
     }
 
     /** Replaces the lines and starts cycling them when there is more than one. */
     public void setDatas(List<String> datas) {
-        stopFlipping();
+        stopViewAnimator();
         removeAllViews();
         for (int i = 0; i < datas.size(); i++) {
             final String data = datas.get(i);
@@ -73,13 +82,20 @@ public class TextBannerView extends ViewFlipper {
     }
 
     public void startViewAnimator() {
+        removeCallbacks(flip);
         if (getChildCount() > 1) {
-            startFlipping();
+            postDelayed(flip, INTERVAL);
         }
     }
 
     public void stopViewAnimator() {
-        stopFlipping();
+        removeCallbacks(flip);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopViewAnimator();
+        super.onDetachedFromWindow();
     }
 
     private static Animation slide(float fromY, float toY) {

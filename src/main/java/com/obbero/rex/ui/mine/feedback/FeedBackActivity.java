@@ -87,7 +87,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackContract.FeedBackView
 
     @Override
     public void feedbackFinish() {
-        ToastUtil.makeShortText(mContext, R.string.publish_success);
+        ToastUtil.makeShortText(mContext, R.string.save_ok);
         EventBus.getDefault().post(new EventModel<>(12, ""));
         finish();
     }
