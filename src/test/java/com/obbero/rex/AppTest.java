@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obbero.rex.server.ExchangeServer;
+import com.obbero.rex.ui.login.LoginActivity;
+import com.obbero.rex.utils.UserInfo;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,24 @@ public abstract class AppTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Logs in by e-mail on LoginActivity's e-mail tab, as a user would; the account is opened on the
+     * server first. Taps closer than the app's fast-click delay are dropped, hence the pause.
+     */
+    protected static void login(String email, String password) throws InterruptedException {
+        server.account(email, password);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_email_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = login.getSupportFragmentManager().findFragmentByTag("appid1").getView();
+        ((TextView) tab.findViewById(R.id.et_phone_or_email)).setText(email);
+        ((TextView) tab.findViewById(R.id.et_password)).setText(password);
+        Thread.sleep(1100);
+        tab.findViewById(R.id.tv_login).performClick();
+        waitFor(() -> UserInfo.getInstance().isLogin());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** Starts the activity the app asked for last, the way the host would. */

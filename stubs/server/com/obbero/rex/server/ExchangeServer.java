@@ -385,6 +385,17 @@ public final class ExchangeServer {
         v.addProperty("changelog", changelog);
     }
 
+    /** An e-mail account opened before this run (the back office's view of it), made if missing. */
+    public synchronized User account(String email, String password) {
+        User u = userByAccount(email);
+        if (u == null) {
+            u = newUser();
+            u.email = email;
+            u.password = password;
+        }
+        return u;
+    }
+
     /** When the app last answered a ping (0: never). */
     public long lastPong() {
         return hub.lastPong();

@@ -52,6 +52,7 @@ public final class Trading {
             String pair = ExchangeServer.str(m, "pair");
             trades.put(pair, new ArrayList<Trade>());
             s.hub.onSub("market_" + pair + "_ticker", (channel, params) -> ticker(pair));
+            // The app asks for the latest trades with a req and prepends what is pushed after it.
             s.hub.onSub("market_" + pair + "_trade_ticker", (channel, params) -> null);
             s.hub.onReq("market_" + pair + "_trade_ticker", (channel, params) -> latest(pair, top(params, 20)));
             s.hub.onReq("market_" + pair + "_kline_1min", (channel, params) -> kline(pair, top(params, 60)));
