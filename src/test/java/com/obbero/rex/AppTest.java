@@ -11,6 +11,8 @@ import com.obbero.rex.server.ExchangeServer;
 import com.obbero.rex.ui.login.LoginActivity;
 import com.obbero.rex.utils.UserInfo;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,23 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     protected static final ExchangeServer server = ExchangeServer.get();
+
+    /**
+     * Runs before the first application of the class is created, and with it the line above: the
+     * app reads the server's addresses when it starts (WsManager keeps its URL for the process).
+     */
+    @BeforeClass
+    public static void startServer() {
+    }
+
+    /**
+     * Runs what the test left posted: ButterKnife re-enables its taps from the main looper, and a
+     * tap left disabled would stay so for the next test.
+     */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Runs the main looper until the condition holds: replies arrive on other threads. */
     protected static void waitFor(Callable<Boolean> condition) {
@@ -54,15 +73,16 @@ public abstract class AppTest {
      */
     protected static void login(String email, String password) throws InterruptedException {
         server.account(email, password);
+        String before = UserInfo.getInstance().getToken();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_email_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View tab = login.getSupportFragmentManager().findFragmentByTag("appid1").getView();
         ((TextView) tab.findViewById(R.id.et_phone_or_email)).setText(email);
         ((TextView) tab.findViewById(R.id.et_password)).setText(password);
-        Thread.sleep(1100);
+        Thread.sleep(2100);
         tab.findViewById(R.id.tv_login).performClick();
-        waitFor(() -> UserInfo.getInstance().isLogin());
+        waitFor(() -> UserInfo.getInstance().isLogin() && !UserInfo.getInstance().getToken().equals(before));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 

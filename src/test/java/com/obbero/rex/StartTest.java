@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.obbero.rex.ui.home.Home2Activity;
 
@@ -42,6 +44,10 @@ public class StartTest extends AppTest {
         Home2Activity home = next(Home2Activity.class);
         View root = home.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("BTC/USDT"));
+        // The banner picture comes through Glide a moment later, cut to the banner's size.
+        ImageView picture = root.findViewById(R.id.banner).findViewById(R.id.image);
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == picture.getWidth());
 
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

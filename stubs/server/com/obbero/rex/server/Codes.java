@@ -59,6 +59,11 @@ final class Codes {
         return false;
     }
 
+    /** Moves every expiry ms earlier, as if that much time had passed. */
+    void age(long ms) {
+        expires.replaceAll((k, t) -> t - ms);
+    }
+
     /** The live code of (address, type), or null. */
     String last(String address, int type) {
         String k = key(address, type);

@@ -25,11 +25,13 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /**
  * Stand-in for the exchange's server (REST API, market-data WebSocket, SMS/e-mail gateway, chain
@@ -64,10 +66,13 @@ public final class ExchangeServer {
     private final Map<String, String> sessionUser = new HashMap<>();
     private final Map<String, Long> sessionStart = new HashMap<>();
     private final Map<String, BigDecimal> lastPrices = new HashMap<>();
+    /** Headers of the app's last request per path, for lastHeader. */
+    private final Map<String, Headers> lastHeaders = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long lastId = 1000;
     private long lastUid = 100000;
     private String base;
+    private volatile boolean offline;
 
     private ExchangeServer() {
         try (Reader in = new InputStreamReader(ExchangeServer.class.getResourceAsStream("exchange.json"), UTF8)) {
@@ -144,6 +149,9 @@ public final class ExchangeServer {
     }
 
     private MockResponse serve(RecordedRequest request) {
+        if (offline) {
+            return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+        }
         String target = request.getRequestLine().split(" ")[1];
         if (!target.startsWith("/")) {
             // A proxied request names the absolute URL; only its path and query matter here.
@@ -151,6 +159,9 @@ public final class ExchangeServer {
             target = url.encodedPath() + (url.encodedQuery() == null ? "" : "?" + url.encodedQuery());
         }
         String path = target.split("\\?")[0];
+        synchronized (this) {
+            lastHeaders.put(path, request.getHeaders());
+        }
         if (path.equals("/ws")) {
             return new MockResponse().withWebSocketUpgrade(hub.listener());
         }
@@ -371,6 +382,11 @@ public final class ExchangeServer {
         return codes.last(phoneOrEmail, type);
     }
 
+    /** Ages every verification code by ms (they live ten minutes), as the gateway's clock would. */
+    public synchronized void ageCodes(long ms) {
+        codes.age(ms);
+    }
+
     /** The current Google-authenticator code for a user (its bound secret, else the one offered). */
     public synchronized String googleCode(String account) {
         User u = userByAccount(account);
@@ -394,6 +410,23 @@ public final class ExchangeServer {
             u.password = password;
         }
         return u;
+    }
+
+    /**
+     * Stands in for the network going down and back: offline, every request is cut off unanswered
+     * and the open WebSockets are dropped.
+     */
+    public void offline(boolean offline) {
+        this.offline = offline;
+        if (offline) {
+            hub.dropAll();
+        }
+    }
+
+    /** A header (e.g. lang, currency) of the app's last request to a path, or null. */
+    public synchronized String lastHeader(String path, String name) {
+        Headers h = lastHeaders.get(path);
+        return h == null ? null : h.get(name);
     }
 
     /** When the app last answered a ping (0: never). */

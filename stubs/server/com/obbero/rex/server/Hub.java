@@ -100,6 +100,17 @@ public final class Hub {
         }
     }
 
+    /** Closes every open socket from the server's side, as a dropped connection would. */
+    void dropAll() {
+        synchronized (lock) {
+            for (WebSocket ws : sockets.keySet()) {
+                ws.close(1001, "Going away");
+            }
+            sockets.clear();
+            lastPong.clear();
+        }
+    }
+
     WebSocketListener listener() {
         return new WebSocketListener() {
             @Override

@@ -52,7 +52,7 @@ public class BigDecimalUtils {
     }
 
     public static String multiplyToString(String a, String b) {
-        return of(a).multiply(of(b)).toPlainString();
+        return plain(of(a).multiply(of(b)));
     }
 
     /**

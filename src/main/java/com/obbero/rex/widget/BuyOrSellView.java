@@ -444,12 +444,11 @@ public class BuyOrSellView extends LinearLayout {
                     // total of 100 at price 3 with 2 places gives a count of 33.34.
                     String result = BigDecimalUtils.divideToString(s.toString(), selectPriceView.getContent());
                     // A limit buy with no price clears the count instead of dividing by an empty
-                    // price. Here the count field is also switched to pricePoint places, while in
-                    // every other case the count is rounded to countPoint.
+                    // price.
                     if (buyOrSell == DO_TYPE_BUY && priceType == PRICE_TYPE_LIMITED_PRICE) {
                         if (!TextUtils.isEmpty(selectPriceView.getContent())) {
-                            selectCountView.setPoint(pricePoint);
-                            selectCountView.setText(BigDecimalUtils.formatUp(result, pricePoint));
+                            selectCountView.setPoint(countPoint);
+                            selectCountView.setText(BigDecimalUtils.formatUp(result, countPoint));
                         } else
                             selectCountView.setText("");
                     } else

@@ -945,7 +945,7 @@ public class FragmentExchange extends LazyFragment<ExchangeContract.ExchangeView
                     }
                     //进行下限额判断   数量
                     if (BigDecimalUtils.compareIsSmall(buyOrSellView.getCount(), currentMarketBean.getLimit().getMarketSell())) {
-                        ToastUtil.makeShortText(mContext, String.format(ResourceUtil.getContent(mContext, R.string.total_price_small), currentMarketBean.getLimit().getMarketSell()));
+                        ToastUtil.makeShortText(mContext, String.format(ResourceUtil.getContent(mContext, R.string.total_count_small), currentMarketBean.getLimit().getMarketSell()));
                         return;
                     }
                 } else { //卖出限价

@@ -156,14 +156,16 @@ public class AddAddressActivity extends BaseActivity<AddAddressContract.AddAddre
          // the dialog is built from.
          this.assetsBeans.clear();
          this.assetsBeans.addAll(assetsBeans);
+        int shown = 0;
         for (int i=0;i<this.assetsBeans.size();i++){
             BalancesBean.AssetsBean bean=this.assetsBeans.get(i);
             // If no coin matches, mDefaultSelectPosition stays 0 and no icon is loaded.
             if (coinName.equals(bean.getCoinName())){
-                mDefaultSelectPosition = i;
+                mDefaultSelectPosition = shown;
                 GlideUtil.loadImage(ivCoinIcon,bean.getCoinIcon1());
                 break;
             }
+            if (bean.isOpened()) shown++;
         }
     }
 

@@ -226,12 +226,13 @@ public class AssetActivityDetail extends BaseActivity<AssetDetailContract.AssetD
         recyler.addItemDecoration(new AssetDetailItemDecoration(SizeUtils.dp2px(20), SizeUtils.dp2px(20), SizeUtils.dp2px(5), SizeUtils.dp2px(10), 0));
         recyler.setAdapter(mainDataAdapter);
         mainDataAdapter.addHeaderView(headerView);
-        // An empty name requests the default market list; the contract marks the name as optional.
+        // The coin's markets; with no coin (null) the default market list, the contract marks the
+        // name as optional.
         getData();
     }
 
     private void getData() {
-        presenter.getMarketData("");
+        presenter.getMarketData(mCoinName);
     }
 
     @Override

@@ -234,7 +234,7 @@ public class ChargeCoinActivity extends BaseActivity<ChargeCoinContract.ChargeCo
         coinArray.addAll(rechargeAddressBeans);
         Intent intent = getIntent();
         if (intent.hasExtra("symbol")) {
-            // Position counter kept in step with the iteration to record the matched index.
+            // Position counter of the opened coins, the ones the picker lists.
             int type = 0;
             for (RechargeAddressBean addressBean : coinArray) {
                 if (addressBean.getSymbol().equals(intent.getStringExtra("symbol"))) {
@@ -244,7 +244,7 @@ public class ChargeCoinActivity extends BaseActivity<ChargeCoinContract.ChargeCo
                     // coin.
                     return;
                 }
-                type++;
+                if (addressBean.isOpened()) type++;
             }
         } else if (coinArray.size() > 0) {
             initViewData(coinArray.get(0));

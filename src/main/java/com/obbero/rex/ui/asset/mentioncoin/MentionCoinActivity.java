@@ -367,7 +367,7 @@ public class MentionCoinActivity extends BaseActivity<MentionCoinContract.Mentio
         if (flag) {
             int i = 0;
             for (BalancesBean.AssetsBean bean : coinArray) {
-                i++;
+                if (bean.isOpened()) i++;
                 if (bean.getCoinName().equals(intent.getStringExtra("symbol"))) {
                     mDefaultSelectPosition = i - 1;
                     initViewData(bean);

@@ -54,10 +54,10 @@ public class TransVerfiActivity extends BaseActivity<TransVerfiContract.TransVer
     ConstraintLayout c_layout;
 
     /**
-     * Holds the mode code sent to the server: rb1 gives 3, rb2 gives 2, rb3 gives 1. It stays at 2
-     * until the user changes the radio selection, even when initView checks a different button.
+     * Holds the mode code sent to the server: rb1 gives 3, rb2 gives 2, rb3 gives 1. initView sets
+     * it to the stored mode, then the user's radio selection changes it.
      */
-    private int transType = 2;
+    private int transType = 3;
 
     @Override
     public TransVerfiPresenter initPresenter() {
@@ -105,10 +105,12 @@ public class TransVerfiActivity extends BaseActivity<TransVerfiContract.TransVer
             case "1":
                 rgOne.check(R.id.rb3);
                 animal(0.91f);
+                transType = 1;
                 break;
             case "2":
                 rgOne.check(R.id.rb2);
                 animal(0.5f);
+                transType = 2;
                 break;
             case "3":
                 rgOne.check(R.id.rb1);
@@ -124,8 +126,8 @@ public class TransVerfiActivity extends BaseActivity<TransVerfiContract.TransVer
     @Override
     protected void initListener() {
         super.initListener();
-        // The listener is added in initListener, so it may miss the check made in initView.
-        // transType then keeps 2 until the user picks again.
+        // The listener is added in initListener, after the check made in initView, which sets
+        // transType itself.
         rgOne.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.rb1:
