@@ -1,17 +1,23 @@
 package com.obbero.rex;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obbero.rex.server.ExchangeServer;
 import com.obbero.rex.ui.login.LoginActivity;
 import com.obbero.rex.utils.UserInfo;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -42,12 +50,46 @@ public abstract class AppTest {
     public static void startServer() {
     }
 
+    /** The app's activities still alive, with the last lifecycle call each had. */
+    private final Map<Activity, String> alive = new LinkedHashMap<>();
+
+    @Before
+    public void watchActivities() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { alive.put(a, "created"); }
+            public void onActivityStarted(Activity a) { alive.put(a, "started"); }
+            public void onActivityResumed(Activity a) { alive.put(a, "resumed"); }
+            public void onActivityPaused(Activity a) { alive.put(a, "started"); }
+            public void onActivityStopped(Activity a) { alive.put(a, "created"); }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { alive.remove(a); }
+        });
+    }
+
     /**
-     * Runs what the test left posted: ButterKnife re-enables its taps from the main looper, and a
-     * tap left disabled would stay so for the next test.
+     * Ends the test as the end of the app's process would: what was posted runs (ButterKnife
+     * re-enables taps from the main looper), and the screens still open are destroyed, so that
+     * their listeners leave the process-wide WsManager, EventBus and AppManager.
      */
     @After
-    public void settle() {
+    public void leaveApp() {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Activity> open = new ArrayList<>(alive.keySet());
+        for (int i = open.size() - 1; i >= 0; i--) {
+            Activity a = open.get(i);
+            String state = alive.get(a);
+            if (state == null) {
+                continue;
+            }
+            Instrumentation host = InstrumentationRegistry.getInstrumentation();
+            if (state.equals("resumed")) {
+                host.callActivityOnPause(a);
+            }
+            if (!state.equals("created")) {
+                host.callActivityOnStop(a);
+            }
+            host.callActivityOnDestroy(a);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -38,7 +38,6 @@ import com.obbero.rex.ui.mine.languageunit.LanguageUnitActivity;
 import com.obbero.rex.utils.UserInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -172,12 +171,6 @@ public class AssetJobsTest extends AppTest {
      */
     private static void click(View v) {
         v.performClick();
-        idle();
-    }
-
-    /** Lets a test's last tap settle, so the next test's taps are not dropped. */
-    @After
-    public void settleTaps() {
         idle();
     }
 

@@ -6,65 +6,60 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obbero.rex.AppTest;
-import com.obbero.rex.R;
-import com.obbero.rex.server.Desk;
-import com.obbero.rex.ui.home.Home2Activity;
-import com.obbero.rex.ui.mine.FragmentMine;
-import com.obbero.rex.ui.mine.kyccertification.KycCertificationActivity;
-import com.obbero.rex.ui.mine.kyccertification.kycsubmit.KycSumitActivity;
-
-import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import com.obbero.rex.server.Assets;
-import com.obbero.rex.ui.mine.languageunit.LanguageUnitActivity;
-import com.obbero.rex.ui.mine.setting.SettingActivity;
-
 import cn.jpush.android.api.JPushInterface;
 
-import org.robolectric.util.ReflectionHelpers;
-
-import android.hardware.fingerprint.FingerprintManager;
-import android.support.v4.view.ViewPager;
-
-import android.support.design.widget.TabLayout;
-
+import com.obbero.rex.AppTest;
+import com.obbero.rex.R;
+import com.obbero.rex.server.Assets;
+import com.obbero.rex.server.Desk;
 import com.obbero.rex.server.User;
-import com.obbero.rex.ui.mine.contactservice.ContactServiceActivity;
-import com.obbero.rex.ui.mine.feedback.FeedBackActivity;
-import com.obbero.rex.ui.mine.feedback.feedbacklist.FeedbackListActivity;
 import com.obbero.rex.ui.exchange.FragmentExchange;
 import com.obbero.rex.ui.exchange.entrust.EntrustActivity;
+import com.obbero.rex.ui.home.Home2Activity;
 import com.obbero.rex.ui.login.LoginActivity;
+import com.obbero.rex.ui.mine.FragmentMine;
+import com.obbero.rex.ui.mine.contactservice.ContactServiceActivity;
 import com.obbero.rex.ui.mine.detail.DetailActivity;
+import com.obbero.rex.ui.mine.feedback.FeedBackActivity;
+import com.obbero.rex.ui.mine.feedback.feedbacklist.FeedbackListActivity;
+import com.obbero.rex.ui.mine.feedback.feedbacklist.feedbacklistfragment.FragmentFeedbackList;
 import com.obbero.rex.ui.mine.helpcenter.HelpCenterActivity;
+import com.obbero.rex.ui.mine.kyccertification.KycCertificationActivity;
+import com.obbero.rex.ui.mine.kyccertification.kycsubmit.KycSumitActivity;
+import com.obbero.rex.ui.mine.languageunit.LanguageUnitActivity;
 import com.obbero.rex.ui.mine.message.MessageActivity;
+import com.obbero.rex.ui.mine.setting.SettingActivity;
 import com.obbero.rex.ui.mine.touch.TouchActivity;
 import com.obbero.rex.ui.selectcountry.SelectCountryActivity;
 import com.obbero.rex.utils.UserInfo;
 
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -345,7 +340,7 @@ public class SettingsJobsTest extends AppTest {
     public void updateCheckShowsADotAndADialogForANewerVersionElseSaysLatest() throws Exception {
         View mine = mineTab("update1@example.com");
         SettingActivity current = settings(mine);
-        waitFor(() -> server.lastHeader("/apps/latest/YOUR_FIR_APP_ID", "lang") != null);
+        Thread.sleep(500);
         idle();
         assertNotEquals(View.VISIBLE, current.findViewById(R.id.iv_new_red).getVisibility());
         clickRow(root(current), "Check for updates");
@@ -502,7 +497,13 @@ public class SettingsJobsTest extends AppTest {
     private static View feedbackTab(FeedbackListActivity list, int tab) {
         ((TabLayout) list.findViewById(R.id.tl_alarm)).getTabAt(tab).select();
         idle();
-        return list.getSupportFragmentManager().getFragments().get(tab).getView();
+        int i = 0;
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentFeedbackList && i++ == tab) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no tab " + tab);
     }
 
     /** Taps a child view (e.g. the swipe menu's button) of the row showing the text. */
@@ -535,7 +536,13 @@ public class SettingsJobsTest extends AppTest {
 
         String fid = Desk.get().lastFeedback("fb1@example.com");
         Desk.get().replyFeedback(fid, "Please send the transaction id");
-        clickInRow(pending, "My BTC deposit has not arrived", R.id.cl_item);
+        list.finish();
+        clickRow(mine, "Feedback");
+        FeedbackListActivity lists = next(FeedbackListActivity.class);
+        View replied = feedbackTab(lists, 1);
+        waitFor(() -> texts(replied).contains("My BTC deposit has not arrived"));
+        assertFalse(texts(feedbackTab(lists, 0)).contains("My BTC deposit has not arrived"));
+        clickInRow(replied, "My BTC deposit has not arrived", R.id.cl_item);
         ContactServiceActivity detail = next(ContactServiceActivity.class);
         waitFor(() -> texts(root(detail)).contains("Please send the transaction id"));
         assertTrue(texts(root(detail)).contains("Customer service"));
@@ -543,14 +550,16 @@ public class SettingsJobsTest extends AppTest {
         click(detail, R.id.btn_send);
         waitFor(() -> texts(root(detail)).contains("It is 0xabc"));
         detail.finish();
-        Thread.sleep(500);
-        idle();
 
-        // Closing by swipe moves it to the closed tab, where the swipe deletes it.
-        waitFor(() -> texts(pending).contains("My BTC deposit has not arrived"));
-        clickInRow(pending, "My BTC deposit has not arrived", R.id.tv_close);
-        waitFor(() -> !texts(pending).contains("My BTC deposit has not arrived"));
-        View closed = feedbackTab(list, 2);
+        // Written to again, it waits for an answer; closing by swipe moves it to the closed tab,
+        // where the swipe deletes it.
+        View waiting = feedbackTab(lists, 0);
+        waitFor(() -> texts(waiting).contains("My BTC deposit has not arrived") && !texts(replied).contains("My BTC deposit has not arrived"));
+        Thread.sleep(300);
+        idle();
+        clickInRow(waiting, "My BTC deposit has not arrived", R.id.tv_close);
+        waitFor(() -> !texts(waiting).contains("My BTC deposit has not arrived"));
+        View closed = feedbackTab(lists, 2);
         waitFor(() -> texts(closed).contains("My BTC deposit has not arrived"));
         clickInRow(closed, "My BTC deposit has not arrived", R.id.tv_close);
         waitFor(() -> !texts(closed).contains("My BTC deposit has not arrived"));

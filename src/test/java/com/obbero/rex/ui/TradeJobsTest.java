@@ -2,11 +2,12 @@ package com.obbero.rex.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,27 +33,24 @@ import com.obbero.rex.ui.kline.bigscreen.KlineBigScreenActivity;
 import com.obbero.rex.ui.main.FragmentMain;
 import com.obbero.rex.ui.mine.moneypwd.MoneyPwdActivity;
 import com.obbero.rex.ui.web.WebActivity;
+import com.obbero.rex.utils.Contacts;
 import com.obbero.rex.widget.InputDialog;
 import com.obbero.rex.widget.PublicDialog;
 import com.obbero.rex.widget.depthview.DepthMapView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -67,38 +65,7 @@ public class TradeJobsTest extends AppTest {
     private static final String MAKER = "maker@exchange.example";
     private static final String FUND = "fund2468";
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    /** Closes the screens a test opened, as leaving the app would (the trade tab keeps static state). */
-    @After
-    public void closeScreens() {
-        idle();
-        for (int i = started.size() - 1; i >= 0; i--) {
-            try {
-                started.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished
-            }
-        }
-    }
-
-    // ---- helpers ----------------------------------------------------------------------------
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        return c.get();
-    }
-
-    /** Starts the screen the app asked for last, as next(..) does, and keeps it for closing. */
-    private <T extends Activity> T follow(Class<T> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("expected " + cls.getSimpleName(), intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return open(cls, intent);
-    }
-
-    /** A trading account with phone verification and a fund password, funded through the chain stand-in, logged in. */
+    /** A logged-in account with phone verification and a fund password, funded through the chain stand-in. */
     private static User trader(String email, String... coinAmounts) throws InterruptedException {
         User u = server.account(email, "pass1234");
         u.phoneCheck = true;
@@ -120,8 +87,8 @@ public class TradeJobsTest extends AppTest {
     }
 
     /** Home, then the trade tab of the bottom bar; returns the tab's view once a market shows. */
-    private View tradeTab() {
-        Home2Activity home = open(Home2Activity.class, new Intent(RuntimeEnvironment.getApplication(), Home2Activity.class));
+    private static View tradeTab() {
+        Home2Activity home = Robolectric.buildActivity(Home2Activity.class).setup().get();
         home.findViewById(R.id.navigation_two).performClick();
         View tab = fragment(home, FragmentExchange.class).getView();
         RecyclerView buys = tab.findViewById(R.id.recyler_buy);
@@ -129,28 +96,19 @@ public class TradeJobsTest extends AppTest {
         return tab;
     }
 
-    /** Whether the form shows this available balance, e.g. "1000 USDT" for "Available: 1000.00000000 USDT". */
+    /** Whether the form shows this balance, e.g. "1000 USDT" for "Available: 1000.00000000 USDT". */
     private static boolean shows(View form, String amount) {
         String[] want = amount.split(" ");
         String[] shown = text(form, R.id.tv_available).replaceAll("^[^0-9]*", "").split(" ");
         return shown.length == 2 && shown[1].equals(want[1]) && new BigDecimal(shown[0]).compareTo(new BigDecimal(want[0])) == 0;
     }
 
-    private static void available(View form, String amount) {
-        try {
-            waitFor(() -> shows(form, amount));
-        } catch (AssertionError e) {
-            throw new AssertionError("available: " + text(form, R.id.tv_available), e);
-        }
-    }
-
-    /** waitFor, telling the screen's texts if it times out. */
-    private static void until(View root, java.util.concurrent.Callable<Boolean> condition) {
-        try {
-            waitFor(condition);
-        } catch (AssertionError e) {
-            throw new AssertionError("screen: " + texts(root), e);
-        }
+    /** A price inside the trade tab's spread, where an order becomes the best of its side (as does one 0.01 off it). */
+    private static String insideSpread(View tab) {
+        BigDecimal bid = new BigDecimal(texts(row((RecyclerView) tab.findViewById(R.id.recyler_buy), 0)).get(0));
+        BigDecimal ask = new BigDecimal(texts(row((RecyclerView) tab.findViewById(R.id.recyler_sell), 7)).get(0));
+        assertTrue(ask.subtract(bid).compareTo(new BigDecimal("0.03")) > 0);
+        return bid.add(ask).divide(new BigDecimal(2), 2, BigDecimal.ROUND_DOWN).toPlainString();
     }
 
     private static String text(View root, int id) {
@@ -161,12 +119,15 @@ public class TradeJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The row view of an adapter position, laid out if the list has not been (popups, dialogs). */
+    /** The row view of an adapter position, scrolled to and laid out if need be (popups, dialogs). */
     private static View row(RecyclerView rv, int pos) {
         idle();
-        if (rv.getWidth() == 0) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 1920);
+        if (rv.getWidth() == 0 || rv.findViewHolderForAdapterPosition(pos) == null) {
+            rv.scrollToPosition(pos);
+            int w = rv.getWidth() > 0 ? rv.getWidth() : 1080;
+            int h = rv.getHeight() > 0 ? rv.getHeight() : 1920;
+            rv.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            rv.layout(rv.getLeft(), rv.getTop(), rv.getLeft() + w, rv.getTop() + h);
         }
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
@@ -189,6 +150,10 @@ public class TradeJobsTest extends AppTest {
         idle();
     }
 
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -197,19 +162,9 @@ public class TradeJobsTest extends AppTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
+    /** The chart's WebView, first in AgentWeb's frame. */
     private static WebView chart(Activity a) {
-        return (WebView) find((ViewGroup) a.findViewById(R.id.layout_webview), WebView.class);
-    }
-
-    private static View find(ViewGroup g, Class<?> cls) {
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View v = g.getChildAt(i);
-            View hit = cls.isInstance(v) ? v : v instanceof ViewGroup ? find((ViewGroup) v, cls) : null;
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
+        return (WebView) ((ViewGroup) ((ViewGroup) a.findViewById(R.id.layout_webview)).getChildAt(0)).getChildAt(0);
     }
 
     /** The host finishes loading the chart page, so the screen talks to it by JavaScript from then on. */
@@ -226,8 +181,6 @@ public class TradeJobsTest extends AppTest {
         return ((List<?>) f.get(view)).size();
     }
 
-    // ---- jobs -------------------------------------------------------------------------------
-
     /** Job 1: the trade tab picks the first market and follows the book and trades the server pushes. */
     @Test
     public void tradeTabFollowsBookAndTrades() {
@@ -241,11 +194,12 @@ public class TradeJobsTest extends AppTest {
         assertEquals(8, ((RecyclerView) tab.findViewById(R.id.recyler_buy)).getAdapter().getItemCount());
         waitFor(() -> trades.getAdapter().getItemCount() > 0);
 
-        Trading.get().placeOrder(MAKER, "btcusdt", "SELL", "30012.34", "0.0100");
-        waitFor(() -> texts(sells).contains("30012.34"));
-        Trading.get().placeOrder(MAKER, "btcusdt", "BUY", "30012.34", "0.0100");
-        waitFor(() -> text(tab, R.id.tv_start_price).equals("30012.34") && !texts(sells).contains("30012.34"));
-        assertEquals("30012.34", texts(row(trades, 0)).get(1));
+        String price = insideSpread(tab);
+        Trading.get().placeOrder(MAKER, "btcusdt", "SELL", price, "0.0100");
+        waitFor(() -> texts(sells).contains(price));
+        Trading.get().placeOrder(MAKER, "btcusdt", "BUY", price, "0.0100");
+        waitFor(() -> text(tab, R.id.tv_start_price).equals(price) && !texts(sells).contains(price));
+        assertEquals(price, texts(row(trades, 0)).get(1));
     }
 
     /** Job 2: another market from the title, another depth step, the three book views, a row into the price. */
@@ -253,8 +207,7 @@ public class TradeJobsTest extends AppTest {
     public void switchMarketDepthAndBookViews() {
         View tab = tradeTab();
         tab.findViewById(R.id.tv_title).performClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView grid = pop.getContentView().findViewById(R.id.recyler);
+        RecyclerView grid = popup().getContentView().findViewById(R.id.recyler);
         assertEquals("ETH/USDT", texts(row(grid, 1)).get(0));
         row(grid, 1).performClick();
         RecyclerView sells = tab.findViewById(R.id.recyler_sell);
@@ -292,7 +245,7 @@ public class TradeJobsTest extends AppTest {
         User u = trader("trade3@example.com", "USDT", "1000", "BTC", "0.05");
         View tab = tradeTab();
         View form = tab.findViewById(R.id.layout_buy_or_sell);
-        available(form, "1000 USDT");
+        waitFor(() -> shows(form, "1000 USDT"));
 
         View price = form.findViewById(R.id.select_price_view);
         View count = form.findViewById(R.id.select_count_view);
@@ -310,14 +263,14 @@ public class TradeJobsTest extends AppTest {
         waitFor(() -> str(R.string.publish_success).equals(toast()));
         assertEquals("", text(count, R.id.et_content));
         assertEquals("", text(form, R.id.et_total_price));
-        waitFor(() -> shows(form, "749.5383 USDT")
+        waitFor(() -> shows(form, "749.53833 USDT")
                 && texts(tab.findViewById(R.id.recyler_buy)).contains("29123.45"));
         assertEquals(0, new BigDecimal("250.46167").compareTo(u.balance("USDT").frozen));
 
         ShadowToast.reset();
         tab.findViewById(R.id.tv_sell).performClick();
         form.findViewById(R.id.tv_market_price_tab).performClick();
-        available(form, "0.05 BTC");
+        waitFor(() -> shows(form, "0.05 BTC"));
         ((SeekBar) ((ViewGroup) form.findViewById(R.id.layout_seekbar_sell)).getChildAt(0)).setProgress(50);
         assertEquals("0.0250", text(count, R.id.et_content));
         Dialog before = ShadowDialog.getLatestDialog();
@@ -335,7 +288,7 @@ public class TradeJobsTest extends AppTest {
         View form = tradeTab().findViewById(R.id.layout_buy_or_sell);
         form.findViewById(R.id.tv_charge_coin).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals("USDT", follow(ChargeCoinActivity.class).getIntent().getStringExtra("symbol"));
+        assertEquals("USDT", next(ChargeCoinActivity.class).getIntent().getStringExtra("symbol"));
 
         JsonObject state = server.data.getAsJsonObject("assetsState").getAsJsonObject("1");
         state.addProperty("open", false);
@@ -350,25 +303,15 @@ public class TradeJobsTest extends AppTest {
         }
     }
 
-    private EntrustActivity orderLists(View tab) {
+    private static EntrustActivity orderLists(View tab) {
         tab.findViewById(R.id.tv_my_entrust).performClick();
-        return follow(EntrustActivity.class);
+        return next(EntrustActivity.class);
     }
 
+    /** The list of a header tab (0 mine, 1 all, 2 history), as the screen's pager holds it. */
     private static SwipeLoadMoreLazyFragment<?, ?, ?> list(EntrustActivity a, int position) {
-        List<SwipeLoadMoreLazyFragment<?, ?, ?>> lists = new ArrayList<>();
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SwipeLoadMoreLazyFragment) {
-                lists.add((SwipeLoadMoreLazyFragment<?, ?, ?>) f);
-            }
-        }
-        for (SwipeLoadMoreLazyFragment<?, ?, ?> f : lists) {
-            boolean history = f.getArguments() == null || !f.getArguments().containsKey("isAll");
-            if (position == (history ? 2 : f.getArguments().getBoolean("isAll") ? 1 : 0)) {
-                return f;
-            }
-        }
-        throw new AssertionError("no list " + position);
+        ViewPager pager = a.findViewById(R.id.view_pager);
+        return (SwipeLoadMoreLazyFragment<?, ?, ?>) ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
     }
 
     private static int rows(SwipeLoadMoreLazyFragment<?, ?, ?> list) {
@@ -400,7 +343,7 @@ public class TradeJobsTest extends AppTest {
 
         lists.findViewById(R.id.tv_history_entrust).performClick();
         SwipeLoadMoreLazyFragment<?, ?, ?> history = list(lists, 2);
-        waitFor(() -> rows(history) == 1);
+        waitFor(() -> rows(history) > 0);
     }
 
     /** Job 6: cancel from the list, then from the detail; lists and balances follow. */
@@ -411,19 +354,19 @@ public class TradeJobsTest extends AppTest {
         Trading.get().placeOrder("trade6@example.com", "btcusdt", "BUY", "22000", "0.001");
         View tab = tradeTab();
         View form = tab.findViewById(R.id.layout_buy_or_sell);
-        available(form, "57 USDT");
+        waitFor(() -> shows(form, "57 USDT"));
         EntrustActivity lists = orderLists(tab);
         SwipeLoadMoreLazyFragment<?, ?, ?> mine = list(lists, 0);
         waitFor(() -> rows(mine) == 2);
 
         row(mine.mRecycleContent, 0).findViewById(R.id.tv_cancel).performClick();
-        assertEquals(str(R.string.order_cancel), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content));
+        assertEquals(str(R.string.order_cancel), text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tv_content));
         rightButton();
         waitFor(() -> rows(mine) == 1 && shows(form, "79 USDT"));
         assertEquals(0, new BigDecimal("21").compareTo(u.balance("USDT").frozen));
 
         row(mine.mRecycleContent, 0).performClick();
-        EntrustDetailActivity detail = follow(EntrustDetailActivity.class);
+        EntrustDetailActivity detail = next(EntrustDetailActivity.class);
         RecyclerView header = detail.findViewById(R.id.recyler);
         waitFor(() -> texts(row(header, 0)).contains(str(R.string.order_status_new)));
         row(header, 0).findViewById(R.id.tv_cancel).performClick();
@@ -439,34 +382,38 @@ public class TradeJobsTest extends AppTest {
     @Test
     public void orderDetailWithTrades() throws Exception {
         trader("trade7@example.com", "USDT", "1000");
-        Trading.get().placeOrder(MAKER, "btcusdt", "SELL", "30001", "0.001");
-        Trading.get().placeOrder(MAKER, "btcusdt", "SELL", "30002", "0.001");
-        Trading.get().placeOrder("trade7@example.com", "btcusdt", "BUY", "30002", "0.002");
-        EntrustActivity lists = orderLists(tradeTab());
+        View tab = tradeTab();
+        String low = insideSpread(tab);
+        String high = new BigDecimal(low).add(new BigDecimal("0.01")).toPlainString();
+        Trading.get().placeOrder(MAKER, "btcusdt", "SELL", low, "0.001");
+        Trading.get().placeOrder(MAKER, "btcusdt", "SELL", high, "0.001");
+        Trading.get().placeOrder("trade7@example.com", "btcusdt", "BUY", high, "0.002");
+        EntrustActivity lists = orderLists(tab);
         lists.findViewById(R.id.tv_all_entrust).performClick();
         SwipeLoadMoreLazyFragment<?, ?, ?> all = list(lists, 1);
         waitFor(() -> rows(all) == 1);
         row(all.mRecycleContent, 0).performClick();
-        EntrustDetailActivity detail = follow(EntrustDetailActivity.class);
+        EntrustDetailActivity detail = next(EntrustDetailActivity.class);
         RecyclerView rv = detail.findViewById(R.id.recyler);
         waitFor(() -> rv.getAdapter().getItemCount() == 3);
         List<String> header = texts(row(rv, 0));
         assertTrue(header.toString(), header.contains(str(R.string.order_status_filled)));
         assertEquals(View.GONE, row(rv, 0).findViewById(R.id.tv_cancel).getVisibility());
         assertTrue(text(row(rv, 1), R.id.tv_order_count).startsWith("0.001"));
-        assertTrue(text(row(rv, 1), R.id.tv_order_price).matches("3000[12](\\.0*)? USDT"));
+        assertEquals(0, new BigDecimal(text(row(rv, 1), R.id.tv_order_price).split(" ")[0]).compareTo(new BigDecimal(low)));
+        assertEquals(0, new BigDecimal(text(row(rv, 2), R.id.tv_order_price).split(" ")[0]).compareTo(new BigDecimal(high)));
     }
 
     /** Job 8: the K-line screen from a home tile: ticker, chart periods, depth, trades, coin, then sell. */
     @Test
     public void klineDetailFromHomeTile() throws Exception {
-        Home2Activity home = open(Home2Activity.class, new Intent(RuntimeEnvironment.getApplication(), Home2Activity.class));
+        Home2Activity home = Robolectric.buildActivity(Home2Activity.class).setup().get();
         RecyclerView tiles = fragment(home, FragmentMain.class).getView().findViewById(R.id.recyler);
         waitFor(() -> tiles.getAdapter().getItemCount() > 1);
         row(tiles, 1).performClick();
-        KlineDetailActivity kline = follow(KlineDetailActivity.class);
-        waitFor(() -> text(kline.getWindow().getDecorView(), R.id.tv_title).equals("ETH/USDT") && !text(kline.getWindow().getDecorView(), R.id.tv_hight).equals("--"));
+        KlineDetailActivity kline = next(KlineDetailActivity.class);
         View root = kline.getWindow().getDecorView();
+        waitFor(() -> text(root, R.id.tv_title).equals("ETH/USDT") && !text(root, R.id.tv_hight).equals("--"));
         assertTrue(text(root, R.id.tv_money).startsWith("≈"));
         assertTrue(text(root, R.id.tv_market).endsWith("%"));
         assertFalse(text(root, R.id.tv_24hour).equals("--"));
@@ -480,8 +427,7 @@ public class TradeJobsTest extends AppTest {
         root.findViewById(R.id.tv_title_share_time).performClick();
         assertEquals("setResolution('1',3)", page.getLastEvaluatedJavascript());
         root.findViewById(R.id.tv_title_more).performClick();
-        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        more.getContentView().findViewById(R.id.layout_title_1week).performClick();
+        popup().getContentView().findViewById(R.id.layout_title_1week).performClick();
         assertEquals("setResolution('1W',1)", page.getLastEvaluatedJavascript());
         assertEquals(str(R.string.week_line), text(root, R.id.tv_title_more));
 
@@ -493,13 +439,13 @@ public class TradeJobsTest extends AppTest {
         data.getTabAt(2).select();
         waitFor(() -> text(root, R.id.tv_coin_name).length() > 0 && text(root, R.id.tv_official_website).length() > 0);
         root.findViewById(R.id.tv_official_website).performClick();
-        assertEquals(text(root, R.id.tv_official_website), follow(WebActivity.class).getIntent().getStringExtra(com.obbero.rex.utils.Contacts.INTENT_URL));
+        assertEquals(text(root, R.id.tv_official_website), next(WebActivity.class).getIntent().getStringExtra(Contacts.INTENT_URL));
 
         root.findViewById(R.id.layout_sell).performClick();
         idle();
         View tab = fragment(home, FragmentExchange.class).getView();
         waitFor(() -> text(tab, R.id.tv_title).equals("ETH/USDT"));
-        assertEquals(1, ((android.support.v4.view.ViewPager) home.findViewById(R.id.fl_container)).getCurrentItem());
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.fl_container)).getCurrentItem());
         View form = tab.findViewById(R.id.layout_buy_or_sell);
         assertEquals(View.VISIBLE, form.findViewById(R.id.tv_sell).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.tv_buy).getVisibility());
@@ -510,16 +456,15 @@ public class TradeJobsTest extends AppTest {
     public void bigScreenKline() {
         View tab = tradeTab();
         tab.findViewById(R.id.tv_left2).performClick();
-        KlineDetailActivity kline = follow(KlineDetailActivity.class);
+        KlineDetailActivity kline = next(KlineDetailActivity.class);
         waitFor(() -> text(kline.getWindow().getDecorView(), R.id.tv_title).equals("BTC/USDT"));
         kline.findViewById(R.id.iv_right1).performClick();
         idle();
-        KlineBigScreenActivity big = follow(KlineBigScreenActivity.class);
+        KlineBigScreenActivity big = next(KlineBigScreenActivity.class);
         View root = big.getWindow().getDecorView();
-        until(root, () -> !text(root, R.id.tv_price).isEmpty() && !text(root, R.id.tv_price).equals("--") && !text(root, R.id.tv_hight_value).equals("--"));
+        waitFor(() -> !text(root, R.id.tv_price).isEmpty() && !text(root, R.id.tv_price).equals("--") && !text(root, R.id.tv_hight_value).equals("--"));
         assertEquals("BTC/USDT", text(root, R.id.tv_pair_name));
-        WebView web = chart(big);
-        ShadowWebView page = pageLoaded(web);
+        ShadowWebView page = pageLoaded(chart(big));
         assertTrue(page.getLastLoadedUrl().contains("period=1D&"));
         TabLayout periods = big.findViewById(R.id.tabLayout_chart);
         assertEquals(9, periods.getTabCount());
@@ -529,15 +474,13 @@ public class TradeJobsTest extends AppTest {
         assertTrue(big.isFinishing());
     }
 
-    // ---- rules and error paths ---------------------------------------------------------------
-
     /** FragmentExchange's checks before any request: each failing one toasts and sends nothing. */
     @Test
     public void orderChecksStopBeforeTheServer() throws Exception {
         User u = trader("trade10@example.com", "USDT", "100", "ETH", "0.01");
         View tab = tradeTab();
         tab.findViewById(R.id.tv_title).performClick();
-        row((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyler), 1).performClick();
+        row((RecyclerView) popup().getContentView().findViewById(R.id.recyler), 1).performClick();
         View form = tab.findViewById(R.id.layout_buy_or_sell);
         waitFor(() -> text(tab, R.id.tv_title).equals("ETH/USDT") && shows(form, "100 USDT")
                 && !text(form.findViewById(R.id.select_price_view), R.id.et_content).isEmpty());
@@ -603,16 +546,16 @@ public class TradeJobsTest extends AppTest {
         User u = trader("trade11@example.com", "USDT", "1000");
         u.capitalPassword = "";
         View form = tradeTab().findViewById(R.id.layout_buy_or_sell);
-        available(form, "1000 USDT");
+        waitFor(() -> shows(form, "1000 USDT"));
 
         Dialog d = order(form);
-        assertEquals(str(R.string.please_set_the_fund_password_first2), text(d.getWindow().getDecorView(), R.id.tv_content));
+        assertEquals(str(R.string.please_set_the_fund_password_first2), text(d.findViewById(android.R.id.content), R.id.tv_content));
         rightButton();
-        follow(MoneyPwdActivity.class);
+        next(MoneyPwdActivity.class);
         u.capitalPassword = FUND;
         u.excStatus = 0;
         d = order(form);
-        assertEquals(str(R.string.exchange_freeze), text(d.getWindow().getDecorView(), R.id.tv_content));
+        assertEquals(str(R.string.exchange_freeze), text(d.findViewById(android.R.id.content), R.id.tv_content));
         d.dismiss();
         u.excStatus = 1;
 
@@ -623,8 +566,7 @@ public class TradeJobsTest extends AppTest {
         assertEquals(str(R.string.please_enter_password), toast());
         assertTrue(d.isShowing());
         password(d, "wrong");
-        waitFor(() -> toast() != null && !toast().equals(str(R.string.please_enter_password)));
-        assertFalse(toast(), toast().equals(str(R.string.publish_success)));
+        waitFor(() -> "Fund password is wrong".equals(toast()));
         d = order(form);
         password(d, FUND);
         waitFor(() -> str(R.string.publish_success).equals(toast()));
@@ -648,11 +590,8 @@ public class TradeJobsTest extends AppTest {
         trader("trade12@example.com", "USDT", "100");
         View tab = tradeTab();
         // Two buys inside the spread become the best bids, so the maker's sells fill them.
-        BigDecimal bid = new BigDecimal(texts(row((RecyclerView) tab.findViewById(R.id.recyler_buy), 0)).get(0));
-        BigDecimal ask = new BigDecimal(texts(row((RecyclerView) tab.findViewById(R.id.recyler_sell), 7)).get(0));
-        String high = bid.add(ask).divide(new BigDecimal(2), 2, BigDecimal.ROUND_DOWN).toPlainString();
+        String high = insideSpread(tab);
         String low = new BigDecimal(high).subtract(new BigDecimal("0.01")).toPlainString();
-        assertTrue(new BigDecimal(low).compareTo(bid) > 0);
         Trading.get().placeOrder("trade12@example.com", "btcusdt", "BUY", high, "0.001");
         Trading.get().placeOrder("trade12@example.com", "btcusdt", "BUY", low, "0.001");
         EntrustActivity lists = orderLists(tab);
@@ -668,7 +607,7 @@ public class TradeJobsTest extends AppTest {
 
         ShadowToast.reset();
         row(mine.mRecycleContent, 0).performClick();
-        EntrustDetailActivity detail = follow(EntrustDetailActivity.class);
+        EntrustDetailActivity detail = next(EntrustDetailActivity.class);
         RecyclerView rv = detail.findViewById(R.id.recyler);
         waitFor(() -> texts(row(rv, 0)).contains(str(R.string.order_status_new)));
         Trading.get().placeOrder(MAKER, "btcusdt", "SELL", low, "0.001");

@@ -155,7 +155,6 @@ public class KlineBigScreenActivity extends BaseActivity<KlineBigScreenContract.
                 currentMarketBean = market;
                 tvPairName.setText(currentMarketBean.getMarketName());
                 initWebViewData();
-                presenter.getDephPriceWsData(currentMarketBean.getPair());
             }
         }
     }
@@ -326,6 +325,10 @@ public class KlineBigScreenActivity extends BaseActivity<KlineBigScreenContract.
         // The listener is registered with the WsManager singleton and stays there until onDestroy
         // removes it.
         WsManager.getInstance().addMessageListener(wsMessageListener);
+        // Subscribed only now that the listener is in, so the first tick cannot arrive unheard.
+        if (currentMarketBean != null) {
+            presenter.getDephPriceWsData(currentMarketBean.getPair());
+        }
     }
 
     private void initKlineTabListener() {
