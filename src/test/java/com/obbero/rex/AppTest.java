@@ -50,45 +50,48 @@ public abstract class AppTest {
     public static void startServer() {
     }
 
-    /** The app's activities still alive, with the last lifecycle call each had. */
-    private final Map<Activity, String> alive = new LinkedHashMap<>();
+    /** The app's activities, with the last lifecycle call each had. */
+    private final Map<Activity, String> activities = new LinkedHashMap<>();
 
     @Before
     public void watchActivities() {
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity a, Bundle b) { alive.put(a, "created"); }
-            public void onActivityStarted(Activity a) { alive.put(a, "started"); }
-            public void onActivityResumed(Activity a) { alive.put(a, "resumed"); }
-            public void onActivityPaused(Activity a) { alive.put(a, "started"); }
-            public void onActivityStopped(Activity a) { alive.put(a, "created"); }
+            public void onActivityCreated(Activity a, Bundle b) { activities.put(a, "created"); }
+            public void onActivityStarted(Activity a) { activities.put(a, "started"); }
+            public void onActivityResumed(Activity a) { activities.put(a, "resumed"); }
+            public void onActivityPaused(Activity a) { activities.put(a, "started"); }
+            public void onActivityStopped(Activity a) { activities.put(a, "created"); }
             public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-            public void onActivityDestroyed(Activity a) { alive.remove(a); }
+            public void onActivityDestroyed(Activity a) { activities.put(a, "destroyed"); }
         });
     }
 
     /**
      * Ends the test as the end of the app's process would: what was posted runs (ButterKnife
-     * re-enables taps from the main looper), and the screens still open are destroyed, so that
-     * their listeners leave the process-wide WsManager, EventBus and AppManager.
+     * re-enables taps from the main looper), and the screens still open are destroyed and taken
+     * off the window, so that their listeners leave the process-wide WsManager, EventBus and
+     * AppManager and their views are laid out no more.
      */
     @After
     public void leaveApp() {
         shadowOf(Looper.getMainLooper()).idle();
-        List<Activity> open = new ArrayList<>(alive.keySet());
+        List<Activity> open = new ArrayList<>(activities.keySet());
         for (int i = open.size() - 1; i >= 0; i--) {
             Activity a = open.get(i);
-            String state = alive.get(a);
-            if (state == null) {
-                continue;
-            }
+            String state = activities.get(a);
             Instrumentation host = InstrumentationRegistry.getInstrumentation();
             if (state.equals("resumed")) {
                 host.callActivityOnPause(a);
             }
-            if (!state.equals("created")) {
+            if (state.equals("resumed") || state.equals("started")) {
                 host.callActivityOnStop(a);
             }
-            host.callActivityOnDestroy(a);
+            if (!state.equals("destroyed")) {
+                host.callActivityOnDestroy(a);
+            }
+            if (a.getWindow().getDecorView().isAttachedToWindow()) {
+                a.getWindowManager().removeViewImmediate(a.getWindow().getDecorView());
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
