@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obbero.rex.server.ExchangeServer;
+import com.obbero.rex.ui.exchange.FragmentExchange;
 import com.obbero.rex.ui.login.LoginActivity;
 import com.obbero.rex.utils.UserInfo;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -55,6 +57,8 @@ public abstract class AppTest {
 
     @Before
     public void watchActivities() {
+        // A new process has no trade-tab market yet; the field is static, so tests start it so.
+        FragmentExchange.currentMarketBean = null;
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { activities.put(a, "created"); }
             public void onActivityStarted(Activity a) { activities.put(a, "started"); }
@@ -102,7 +106,7 @@ public abstract class AppTest {
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
-                    fail("timed out waiting");
+                    fail("timed out waiting; last toast: " + ShadowToast.getTextOfLatestToast());
                 }
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);

@@ -488,6 +488,9 @@ public class SecurityJobsTest extends AppTest {
         }
         View form = tab.findViewById(R.id.layout_buy_or_sell);
         waitFor(() -> ((TextView) form.findViewById(R.id.tv_available)).getText().toString().matches(".* [1-9][0-9.]* USDT"));
+        // The price band is checked against the ticker's last price, which comes after the form.
+        TextView last = tab.findViewById(R.id.tv_start_price);
+        waitFor(() -> last.getText().toString().matches("[1-9][0-9.]*"));
         ((TextView) form.findViewById(R.id.select_price_view).findViewById(R.id.et_content)).setText("29000");
         ((TextView) form.findViewById(R.id.select_count_view).findViewById(R.id.et_content)).setText("0.01");
         ShadowToast.reset();
