@@ -111,11 +111,14 @@ public final class Assets {
     }
 
     /**
-     * The price of the pair's latest seeded trade in exchange.json, or null when it has none (the
-     * trading module keeps its live trades to itself).
+     * The pair's last trade price as the trading module set it; while it has made none, the price
+     * of the pair's latest seeded trade in exchange.json, or null when it has none either.
      */
     private BigDecimal lastPrice(String pair) {
-        BigDecimal price = null;
+        BigDecimal price = s.lastPrice(pair);
+        if (price != null) {
+            return price;
+        }
         int newest = Integer.MAX_VALUE;
         for (JsonElement e : s.data.getAsJsonArray("trades")) {
             JsonObject t = e.getAsJsonObject();

@@ -372,11 +372,6 @@ public final class ExchangeServer {
 
     // ---- Java API for whoever started the server (stands in for the gateway and back office)
 
-    /** Base URL, e.g. http://127.0.0.1:PORT. */
-    public String url() {
-        return base;
-    }
-
     /** The live verification code last sent to a phone number or e-mail for a type, or null. */
     public synchronized String lastCode(String phoneOrEmail, int type) {
         return codes.last(phoneOrEmail, type);

@@ -322,6 +322,7 @@ public final class Trading {
             }
         }
         trades.get(buy.pair).add(t);
+        s.setLastPrice(buy.pair, price);
         return t;
     }
 

@@ -27,7 +27,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean enableRefresh = true;
     private boolean enableLoadMore;
     private boolean enableAutoLoadMore = true;
-    /** Set by finishLoadMoreWithNoMoreData, cleared by the next finished refresh. */
+    /** Set by finishLoadMoreWithNoMoreData, cleared by the next finished refresh or setNoMoreData(false). */
     private boolean noMoreData;
     private View header;
     private View footer;
@@ -143,6 +143,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public void finishLoadMoreWithNoMoreData() {
         finishLoadMore();
         noMoreData = true;
+    }
+
+    public RefreshLayout setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        return this;
     }
 
     private static void show(View view, boolean shown) {

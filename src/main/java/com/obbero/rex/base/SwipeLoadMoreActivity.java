@@ -228,8 +228,10 @@ public abstract class SwipeLoadMoreActivity<V, P extends BasePresenter<V>, T> ex
             // A page of 10 or more items is taken as full, so more may follow; fewer marks the
             // end. Example: 10 items keep load-more on, 9 show no more data.
             if (result.size() >= 10 && loadMoreEnable()) {
-                if (smartRefreshLayout != null)
+                if (smartRefreshLayout != null) {
+                    smartRefreshLayout.setNoMoreData(false);
                     smartRefreshLayout.setEnableLoadMore(true);
+                }
             } else {
                 if (smartRefreshLayout != null)
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();

@@ -22,6 +22,7 @@ import com.obbero.rex.R;
 import com.obbero.rex.bean.MarketBean;
 import com.obbero.rex.bean.model.AssetsModel;
 import com.obbero.rex.server.Assets;
+import com.obbero.rex.server.Trading;
 import com.obbero.rex.server.User;
 import com.obbero.rex.ui.asset.FragmentAsset;
 import com.obbero.rex.ui.asset.addaddress.AddAddressActivity;
@@ -273,11 +274,18 @@ public class AssetJobsTest extends AppTest {
         ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh();
         waitFor(() -> texts(tab).contains("60000.00"));
 
+        // ETH is valued at its last trade on ETH/USDT, one made inside the spread (seeded: 2000)
+        deposit(email, "ETH", "1");
+        Trading.get().placeOrder("maker@exchange.example", "ethusdt", "SELL", "2000.5", "0.1");
+        Trading.get().placeOrder("maker@exchange.example", "ethusdt", "BUY", "2000.5", "0.1");
+        ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor(() -> texts(tab).contains("62000.50"));
+
         // the price unit chosen in the settings: CNY, the first row
         LanguageUnitActivity unit = Robolectric.buildActivity(LanguageUnitActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LanguageUnitActivity.class).putExtra("type", 1)).setup().get();
         click(((RecyclerView) unit.findViewById(R.id.recyler)).getChildAt(0));
-        waitFor(() -> texts(tab).contains("426000.00"));
+        waitFor(() -> texts(tab).contains("440203.55"));
         assertTrue(texts(tab).contains(String.format(str(R.string.asset_valuation), "CNY")));
     }
 
@@ -305,6 +313,8 @@ public class AssetJobsTest extends AppTest {
         });
 
         RecyclerView grid = detail.findViewById(R.id.recyler);
+        // the balance header spans both columns: the market tiles start below it
+        assertTrue(row(grid, "BTC/USDT").getTop() >= grid.getChildAt(0).getBottom());
         click(row(grid, "BTC/USDT"));
         Intent kline = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(KlineDetailActivity.class.getName(), kline.getComponent().getClassName());
@@ -478,8 +488,16 @@ public class AssetJobsTest extends AppTest {
         ((SmartRefreshLayout) records.findViewById(R.id.refreshLayout)).autoLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 13);
 
+        // a filter after the end was reached pages again: BTC's 12 records, 10 then 2
         click(records.findViewById(R.id.iv_right1));
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tapText(pop, "BTC");
+        tapText(pop, str(R.string.sure));
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) records.findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+
+        click(records.findViewById(R.id.iv_right1));
         tapText(pop, "ETH");
         tapText(pop, str(R.string.charge_coin));
         tapText(pop, RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.pop_select_time)[1]);

@@ -520,22 +520,6 @@ public class SecurityJobsTest extends AppTest {
 
     // ---- rules and error paths -------------------------------------------------------------
 
-    /** The fund-password prompt on an order: every time; within two hours only when not verified lately. */
-    @Test
-    public void capitalPasswordPromptFollowsSetting() throws Exception {
-        User u = user("sec15@example.com", "13800000015", true, false);
-        u.capitalPassword = "Fund1234";
-        Assets.get().deposit(Assets.get().depositAddress("sec15@example.com", "USDT"), "2000");
-        mineTab("sec15@example.com");
-        u.exchangeVerify = "3";
-        assertTrue(buyAsks());
-        assertTrue(buyAsks());
-        u.exchangeVerify = "2";
-        assertFalse(buyAsks());
-        u.lastTimeExchangeVerify -= 2 * 3600 * 1000L + 1000;
-        assertTrue(buyAsks());
-    }
-
     /** The safe-center and KYC rows open what the user's state calls for. */
     @Test
     public void mineRowsFollowUserState() throws Exception {

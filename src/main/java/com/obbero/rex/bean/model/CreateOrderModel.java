@@ -1,7 +1,7 @@
 package com.obbero.rex.bean.model;
 
 /**
- * Body for placing an order. side is "BUY"/"SELL", type "1" limit or "2" market, symbol the pair;
+ * Body for placing an order. side is "BUY"/"SELL", type "LIMIT" or "MARKET", symbol the pair;
  * for a market buy volume is the quote amount. Null fields are left out of the JSON.
  */
 public class CreateOrderModel {

@@ -15,6 +15,7 @@ import com.obbero.rex.base.SwipeLoadMoreActivity;
 import com.obbero.rex.bean.NewsBean;
 import com.obbero.rex.ui.web.WebActivity;
 import com.obbero.rex.utils.CalendarUtil;
+import com.obbero.rex.utils.GlideUtil;
 import com.obbero.rex.utils.ResourceUtil;
 import com.obbero.rex.widget.LinItemDecoration;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -117,12 +118,12 @@ public class NoticeActivity extends SwipeLoadMoreActivity<NoticeContract.NoticeV
         } else {
             tvNew.setVisibility(View.VISIBLE);
         }
-        // The icon is shown only when an index image URL exists; the image itself is not loaded
-        // here.
+        // The icon is shown, with its image loaded, only when an index image URL exists.
         if (TextUtils.isEmpty(item.getIndexImgUrl())) {
             ivNewsIcon.setVisibility(View.GONE);
         } else {
             ivNewsIcon.setVisibility(View.VISIBLE);
+            GlideUtil.loadImage(ivNewsIcon, item.getIndexImgUrl());
         }
     }
 

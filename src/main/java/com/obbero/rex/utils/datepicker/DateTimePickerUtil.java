@@ -36,7 +36,7 @@ public class DateTimePickerUtil {
         Calendar date = Calendar.getInstance();
         int currentYear = date.get(Calendar.YEAR);
         int currentMonth = date.get(Calendar.MONTH);
-        int currentHour = date.get(Calendar.HOUR_OF_DAY);
+        int currentDay = date.get(Calendar.DAY_OF_MONTH) - 1;
         for (int i = startYear; i < (startYear + 200); i++) {
             options1Items.add(String.valueOf(i));
             List<String> optionsMonthItem = new ArrayList<>();
@@ -91,7 +91,7 @@ public class DateTimePickerUtil {
                 .setCancelText("")
                 .setSubCalSize(14)
                 .setLabels(StringUtil.getString(R.string.year), StringUtil.getString(R.string.mouth), StringUtil.getString(R.string.day))//设置选择的三级单位
-                .setSelectOptions(currentYear - startYear - 1, currentMonth, currentHour)
+                .setSelectOptions(currentYear - startYear - 1, currentMonth, currentDay)
                 .build();
         //设置三级选择器数据
         pv.setPicker(options1Items, options2Items, options3Items);
