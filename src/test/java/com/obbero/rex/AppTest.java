@@ -135,8 +135,9 @@ public abstract class AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
-    /** Starts the activity the app asked for last, the way the host would. */
+    /** Starts the activity the app asked for last (once asked, e.g. on a server's reply), the way the host would. */
     protected static <T extends Activity> T next(Class<T> cls) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + cls.getSimpleName() + " to start, got " + intent);
