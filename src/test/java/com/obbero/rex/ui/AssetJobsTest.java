@@ -122,12 +122,6 @@ public class AssetJobsTest extends AppTest {
         return root;
     }
 
-    /** The activity the app starts next, once it asked for one. */
-    private static <T extends Activity> T opened(Class<T> cls) {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return next(cls);
-    }
-
     private static View root(Activity a) {
         return a.getWindow().getDecorView();
     }
@@ -217,7 +211,7 @@ public class AssetJobsTest extends AppTest {
     /** Asset tab -> the coin's detail. */
     private static AssetActivityDetail detail(View tab, String coin) {
         click(row(tab.findViewById(R.id.recyler), coin));
-        AssetActivityDetail detail = opened(AssetActivityDetail.class);
+        AssetActivityDetail detail = next(AssetActivityDetail.class);
         waitFor(() -> ((RecyclerView) detail.findViewById(R.id.recyler)).getAdapter().getItemCount() > 1);
         return detail;
     }
@@ -225,7 +219,7 @@ public class AssetJobsTest extends AppTest {
     /** Saves a withdrawal address on the add-address screen the manager opens. */
     private static void addAddress(View manager, String coin, String address, String mark) throws InterruptedException {
         click(manager.findViewById(R.id.iv_right1));
-        AddAddressActivity add = opened(AddAddressActivity.class);
+        AddAddressActivity add = next(AddAddressActivity.class);
         View a = root(add);
         settle();
         click(a.findViewById(R.id.tv_coin_type_value));
@@ -329,7 +323,7 @@ public class AssetJobsTest extends AppTest {
         View tab = assetTab();
         AssetActivityDetail detail = detail(tab, "BTC");
         click(detail.findViewById(R.id.layout_charge_coin));
-        ChargeCoinActivity charge = opened(ChargeCoinActivity.class);
+        ChargeCoinActivity charge = next(ChargeCoinActivity.class);
         View c = root(charge);
         String btc = Assets.get().depositAddress(email, "BTC");
         waitFor(() -> text(c, R.id.tv_address).equals(btc));
@@ -363,7 +357,7 @@ public class AssetJobsTest extends AppTest {
         ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh();
         waitFor(() -> texts(row(tab.findViewById(R.id.recyler), "ETH")).contains(str(R.string.available) + "：0.75000000"));
         click(tab.findViewById(R.id.tv_record));
-        View records = root(opened(AssetRecordActivity.class));
+        View records = root(next(AssetRecordActivity.class));
         waitFor(() -> texts(records).contains("ETH"));
         assertTrue(texts(records).contains("0.75000000"));
     }
@@ -382,13 +376,13 @@ public class AssetJobsTest extends AppTest {
         View tab = assetTab();
         String to = foreignAddress("asset4-other@example.com", "BTC");
         click(tab.findViewById(R.id.tv_address));
-        WithdrawAddressManagerActivity manager = opened(WithdrawAddressManagerActivity.class);
+        WithdrawAddressManagerActivity manager = next(WithdrawAddressManagerActivity.class);
         addAddress(root(manager), "BTC", to, "cold");
         manager.finish();
 
         AssetActivityDetail detail = detail(tab, "BTC");
         click(detail.findViewById(R.id.layout_mention_coin));
-        MentionCoinActivity form = opened(MentionCoinActivity.class);
+        MentionCoinActivity form = next(MentionCoinActivity.class);
         View f = root(form);
         waitFor(() -> text(f, R.id.tv_available).equals("1 BTC"));
         assertEquals("0.0005 BTC", text(f, R.id.tv_service_charge));
@@ -398,7 +392,7 @@ public class AssetJobsTest extends AppTest {
         assertEquals("0.4995BTC", text(f, R.id.tv_count));
 
         click(f.findViewById(R.id.tv_select_address));
-        WithdrawAddressManagerActivity pick = opened(WithdrawAddressManagerActivity.class);
+        WithdrawAddressManagerActivity pick = next(WithdrawAddressManagerActivity.class);
         RecyclerView list = pick.findViewById(R.id.recyler);
         waitFor(() -> texts(list).contains(to));
         click(row(list, to).findViewById(R.id.cl_item));
@@ -406,7 +400,7 @@ public class AssetJobsTest extends AppTest {
         assertEquals(to, text(f, R.id.et_address));
 
         tap(f.findViewById(R.id.tv_sure));
-        MentionActivity confirm = opened(MentionActivity.class);
+        MentionActivity confirm = next(MentionActivity.class);
         View m = root(confirm);
         assertEquals(View.VISIBLE, m.findViewById(R.id.goole_id).getVisibility());
         assertTrue(text(m, R.id.tv_phone_value).startsWith("86 "));
@@ -424,7 +418,7 @@ public class AssetJobsTest extends AppTest {
         }
         waitFor(() -> texts(row(tab.findViewById(R.id.recyler), "BTC")).contains(str(R.string.available) + "：0.49950000"));
         click(tab.findViewById(R.id.tv_record));
-        View records = root(opened(AssetRecordActivity.class));
+        View records = root(next(AssetRecordActivity.class));
         waitFor(() -> texts(records).contains(str(R.string.mention_coin)));
         assertTrue(texts(records).contains("0.50000000"));
     }
@@ -436,7 +430,7 @@ public class AssetJobsTest extends AppTest {
         login(email, PW);
         View tab = assetTab();
         click(tab.findViewById(R.id.tv_address));
-        WithdrawAddressManagerActivity manager = opened(WithdrawAddressManagerActivity.class);
+        WithdrawAddressManagerActivity manager = next(WithdrawAddressManagerActivity.class);
         View w = root(manager);
         String eth = foreignAddress("asset5-other@example.com", "ETH");
         String btc1 = foreignAddress("asset5-other@example.com", "BTC");
@@ -481,7 +475,7 @@ public class AssetJobsTest extends AppTest {
         login(email, PW);
         View tab = assetTab();
         click(tab.findViewById(R.id.tv_record));
-        AssetRecordActivity records = opened(AssetRecordActivity.class);
+        AssetRecordActivity records = next(AssetRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.recyler);
         waitFor(() -> list.getAdapter().getItemCount() >= 10);
         assertEquals(10, list.getAdapter().getItemCount());
@@ -506,7 +500,7 @@ public class AssetJobsTest extends AppTest {
         assertTrue(texts(list).contains("3.00000000"));
 
         click(list.getChildAt(0));
-        RecordDetailActivity detail = opened(RecordDetailActivity.class);
+        RecordDetailActivity detail = next(RecordDetailActivity.class);
         View r = root(detail);
         assertEquals("3.00000000", text(r, R.id.tv_number_value));
         assertEquals("ETH", text(r, R.id.tv_coin_type_value));
@@ -638,7 +632,7 @@ public class AssetJobsTest extends AppTest {
             u.withdrawStatus = 1;
         }
         tap(gate);
-        opened(MentionCoinActivity.class);
+        next(MentionCoinActivity.class);
     }
 
     @Test
@@ -689,7 +683,7 @@ public class AssetJobsTest extends AppTest {
 
             AssetActivityDetail detail = detail(tab, "ETH");
             click(detail.findViewById(R.id.layout_charge_coin));
-            ChargeCoinActivity charge = opened(ChargeCoinActivity.class);
+            ChargeCoinActivity charge = next(ChargeCoinActivity.class);
             waitFor(() -> text(root(charge), R.id.tv_name).equals("ETH"));
             click(charge.findViewById(R.id.layout_coin_type));
             View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -698,7 +692,7 @@ public class AssetJobsTest extends AppTest {
             ShadowDialog.getLatestDialog().dismiss();
 
             click(detail.findViewById(R.id.layout_mention_coin));
-            MentionCoinActivity form = opened(MentionCoinActivity.class);
+            MentionCoinActivity form = next(MentionCoinActivity.class);
             waitFor(() -> text(root(form), R.id.tv_name).equals("ETH"));
             click(form.findViewById(R.id.layout_coin_type));
             picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -96,12 +96,6 @@ public class SettingsJobsTest extends AppTest {
         return v[0];
     }
 
-    /** Waits for the app to start an activity (after a server reply), then starts it. */
-    private static <T extends Activity> T waitNext(Class<T> cls) {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return next(cls);
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -197,7 +191,7 @@ public class SettingsJobsTest extends AppTest {
     public void kycSubmissionGoesToReviewAndTheBackOfficeCertifies() throws Exception {
         View mine = mineTab("kyc1@example.com");
         clickRow(mine, "Identity verification");
-        KycSumitActivity form = waitNext(KycSumitActivity.class);
+        KycSumitActivity form = next(KycSumitActivity.class);
         // Another country than China turns the document into a passport.
         click(form, R.id.tv_country_area_value);
         SelectCountryActivity countries = next(SelectCountryActivity.class);
@@ -210,7 +204,7 @@ public class SettingsJobsTest extends AppTest {
         assertEquals(LocalDate.now().minusYears(1).toString(), ((TextView) form.findViewById(R.id.et_birthday)).getText().toString());
         click(form, R.id.btn_sure);
 
-        KycCertificationActivity review = waitNext(KycCertificationActivity.class);
+        KycCertificationActivity review = next(KycCertificationActivity.class);
         assertTrue(form.isFinishing());
         waitFor(() -> status(review).contains("Under review"));
         List<String> rows = texts(root(review));
@@ -218,7 +212,7 @@ public class SettingsJobsTest extends AppTest {
 
         Desk.get().reviewKyc("kyc1@example.com", true, "");
         clickRow(mine, "Identity verification");
-        KycCertificationActivity certified = waitNext(KycCertificationActivity.class);
+        KycCertificationActivity certified = next(KycCertificationActivity.class);
         waitFor(() -> status(certified).contains("Verified"));
         assertEquals(View.GONE, certified.findViewById(R.id.tv_reset).getVisibility());
     }
@@ -227,14 +221,14 @@ public class SettingsJobsTest extends AppTest {
     public void kycStatusShowsTheRefusalReasonAndAResubmitGoesBackToReview() throws Exception {
         View mine = mineTab("kyc2@example.com");
         clickRow(mine, "Identity verification");
-        KycSumitActivity form = waitNext(KycSumitActivity.class);
+        KycSumitActivity form = next(KycSumitActivity.class);
         fillKyc(form);
         click(form, R.id.btn_sure);
-        waitNext(KycCertificationActivity.class).finish();
+        next(KycCertificationActivity.class).finish();
         Desk.get().reviewKyc("kyc2@example.com", false, "Photo unreadable");
 
         clickRow(mine, "Identity verification");
-        KycCertificationActivity failed = waitNext(KycCertificationActivity.class);
+        KycCertificationActivity failed = next(KycCertificationActivity.class);
         waitFor(() -> status(failed).contains("Verification failed"));
         RecyclerView list = failed.findViewById(R.id.recyler);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -255,7 +249,7 @@ public class SettingsJobsTest extends AppTest {
     public void kycFormStopsAtTheFirstMissingOrWrongFieldAndSendsNothing() throws Exception {
         View mine = mineTab("kyc3@example.com");
         clickRow(mine, "Identity verification");
-        KycSumitActivity form = waitNext(KycSumitActivity.class);
+        KycSumitActivity form = next(KycSumitActivity.class);
         click(form, R.id.btn_sure);
         assertEquals(form.getString(R.string.please_enter_your_name), toast());
         type(form, R.id.et_name, "Li");

@@ -287,7 +287,6 @@ public class TradeJobsTest extends AppTest {
         trader("trade4@example.com");
         View form = tradeTab().findViewById(R.id.layout_buy_or_sell);
         form.findViewById(R.id.tv_charge_coin).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("USDT", next(ChargeCoinActivity.class).getIntent().getStringExtra("symbol"));
 
         JsonObject state = server.data.getAsJsonObject("assetsState").getAsJsonObject("1");
