@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.support.multidex.MultiDex;
 
 import cn.jpush.android.api.JPushInterface;
@@ -105,7 +106,7 @@ public class AppContext extends Application {
         Cockroach.install((thread, throwable) -> {
             new Handler(Looper.getMainLooper()).post(() -> {
                 try {
-                    LogUtils.eTag("Cockroach", thread + "\n" + throwable.toString());
+                    Log.e("Cockroach", String.valueOf(thread), throwable);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
