@@ -36,8 +36,7 @@ public abstract class LazyFragment<V, P extends BasePresenter<V>> extends Fragme
      */
     private boolean isFirstLoad;
     /**
-     * Never cleared, so after the first onCreateView it stays true even once the view is
-     * destroyed.
+     * Set in onCreateView and cleared in onDestroyView, so it is true only while the view exists.
      */
     private boolean hasViewCreated;
     protected P presenter;
@@ -234,6 +233,7 @@ public abstract class LazyFragment<V, P extends BasePresenter<V>> extends Fragme
         }
         // After this, startLogin will not navigate even though the fragment may still be attached.
         this.mContext = null;
+        hasViewCreated = false;
 
         /**
          * 释放Presenter
