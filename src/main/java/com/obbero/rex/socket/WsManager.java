@@ -344,7 +344,9 @@ public class WsManager {
             super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
             LogUtils.eTag(TAG, "断开连接");
             setStatus(WsStatus.CONNECT_FAIL);
-            reconnect();
+            if (!manualDisconnect) {
+                reconnect();
+            }
 
         }
     }
@@ -367,6 +369,7 @@ public class WsManager {
     //websocket链接断开重连+轮训问题处理
     private Handler mHandler = new Handler();
     private int reconnectCount = 0;// 重连次数
+    private volatile boolean manualDisconnect = false;
     private long minInterval = 3000;//重连最小时间
     private long maxInterval = 60000;//重连最大时间
     private WsStatus mStatus;
@@ -409,6 +412,7 @@ public class WsManager {
     }
 
     public void init() {
+        manualDisconnect = false;
         try {
             // The empty literal always counts as empty, so url is always DEF_URL.
             url = TextUtils.isEmpty("") ? DEF_URL : "";
@@ -449,6 +453,8 @@ public class WsManager {
     }
 
     public void disconnect() {
+        manualDisconnect = true;
+        cancelReconnect();
         if (ws != null) {
             ws.disconnect();
         }
@@ -458,6 +464,7 @@ public class WsManager {
          * 开启重连
          */
     public void reconnect() {
+        manualDisconnect = false;
         // Skips scheduling while an attempt is pending, so a connect error and a disconnect for
         // the same attempt queue only one retry.
         if (ws != null && !ws.isOpen() && getStatus() != WsStatus.CONNECTING) {
