@@ -185,7 +185,7 @@ public class AssetActivityDetail extends BaseActivity<AssetDetailContract.AssetD
         wsMessageListener = new WsMessageListener() {
             @Override
             public void onTextMessage(String s) {
-                resetWsData(s);
+                runOnUiThread(() -> resetWsData(s));
             }
 
             @Override
@@ -365,7 +365,7 @@ public class AssetActivityDetail extends BaseActivity<AssetDetailContract.AssetD
      * @param resultStr 返回数据
      */
     private void resetWsData(String resultStr) {
-        // Called on the socket thread. One message can match a 24-hour ticker channel, a 60-minute
+        // Called on the UI thread. One message can match a 24-hour ticker channel, a 60-minute
         // line channel, or neither. Only the first market whose channel matches is updated.
         if (marketList != null && marketList.size() > 0) {
             if (WsManager.parsingMainData(WsManager.marketBeanListToStringList(marketList), resultStr)) {
