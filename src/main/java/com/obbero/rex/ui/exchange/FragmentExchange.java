@@ -199,6 +199,7 @@ public class FragmentExchange extends LazyFragment<ExchangeContract.ExchangeView
         // selling shows the base coin balance, and the loop stops at the first coin name that
         // matches.
         if (balancesBean != null && balancesBean.getAssets() != null && currentMarketBean != null) {
+            currentMarketBean.setNormalBalance("");
             for (BalancesBean.AssetsBean assetsBean : balancesBean.getAssets()) {
                 if (buyOrSellView.getBuyOrSell() == 1) {//买入
                     buyOrSellView.setCoin(currentMarketBean.getCountCoin());
@@ -1270,7 +1271,7 @@ public class FragmentExchange extends LazyFragment<ExchangeContract.ExchangeView
                     break;
                 case 23://登出刷新资产
                     appraisement = ResourceUtil.getContent(mContext, R.string.zero);
-                    if (tvAppraisement != null) {
+                    if (tvAppraisement != null && currentMarketBean != null) {
                         // This uses currentMarketBean, which is only set after a market has been
                         // selected.
                         tvAppraisement.setText(String.format("%s %s", BigDecimalUtils.formatDownConsZero(appraisement, currentMarketBean.getExchangeScales()), currentMarketBean.getExchangeSymbol()));
