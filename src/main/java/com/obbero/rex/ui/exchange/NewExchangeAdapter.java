@@ -22,13 +22,13 @@ public class NewExchangeAdapter extends BaseQuickAdapter<WSResultBean.NewTradeDa
 
     private MarketBean currentMarketBean;
     /**
-     * This is the same list passed to the base adapter, and the item count is taken from it.
+     * This is the same list held by the base adapter, and the item count is taken from it.
      */
     private List data;
 
     public NewExchangeAdapter(@LayoutRes int layoutResId, @Nullable List data) {
         super(layoutResId, data);
-        this.data = data;
+        this.data = mData;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class NewExchangeAdapter extends BaseQuickAdapter<WSResultBean.NewTradeDa
 
     @Override
     public int getItemCount() {
-        // A null data list throws here. The base adapter's own list handling is bypassed.
+        // The list is never null here, since it is taken from the base adapter. The base adapter's own list handling is bypassed.
         return this.data.size();
     }
 
