@@ -87,10 +87,15 @@ public class FindPasswordActivity extends BaseActivity {
             fragments = new Fragment[2];
             fragments[0] = getSupportFragmentManager().findFragmentByTag("appid" + 0);
             fragments[1] = getSupportFragmentManager().findFragmentByTag("appid" + 1);
-            // No value is saved under this key in this class, so the lookup returns the default 0
-            // unless a base class stores it.
+            // The index of the fragment that was shown is saved under this key in onSaveInstanceState.
             prePosition = savedInstanceState.getInt("appidtab_select_pos");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("appidtab_select_pos", prePosition);
     }
 
     @Override
