@@ -671,8 +671,9 @@ public class KlineDetailActivity extends BaseActivity<KlineContract.KlineView, K
 
     /**
      * Routes one socket frame to whichever of four channels it matches for the current pair: full
-     * trade snapshot, incremental trades, ticker, or depth. It runs on the socket thread, so list
-     * contents are replaced here and only the adapter and view refresh hop to the UI thread.
+     * trade snapshot, incremental trades, ticker, or depth. It runs on the socket thread, so depth
+     * list contents are replaced here, while trade list changes and view refreshes hop to the UI
+     * thread.
      */
     private void resetWsData(String msg) {
         if (currentMarketBean != null) {
@@ -680,10 +681,11 @@ public class KlineDetailActivity extends BaseActivity<KlineContract.KlineView, K
                 WSResultBean wsResultBean = GsonUtil.gsonToBean(msg, WSResultBean.class);
                 if (wsResultBean != null) {
                     if (wsResultBean.getData() != null && wsResultBean.getData().size() > 0) {
-                        newExchangeList.clear();
-                        newExchangeList.addAll(wsResultBean.getData());
+                        List<WSResultBean.NewTradeDataBean> reqData = wsResultBean.getData();
                         try {
                             this.runOnUiThread(() -> {
+                                newExchangeList.clear();
+                                newExchangeList.addAll(reqData);
                                 if (newExchangeAdapter != null) {
                                     newExchangeAdapter.notifyDataSetChanged();
                                 }
@@ -704,19 +706,20 @@ public class KlineDetailActivity extends BaseActivity<KlineContract.KlineView, K
                 WSResultBean wsResultBean = GsonUtil.gsonToBean(msg, WSResultBean.class);
                 if (wsResultBean != null && wsResultBean.getTick() != null) {
                     if (wsResultBean.getTick().getData() != null && wsResultBean.getTick().getData().size() > 0) {
-                        List<WSResultBean.NewTradeDataBean> newData = new ArrayList<>();
-                        newData.addAll(wsResultBean.getTick().getData());
-                        newData.addAll(newExchangeList);
-                        // subList returns a view of newData, which is why its rows are copied into
-                        // newExchangeList after the clear rather than newData being kept as the
-                        // backing list.
-                        if (newData.size() > 20) {
-                            newData = newData.subList(0, 20);
-                        }
-                        newExchangeList.clear();
-                        newExchangeList.addAll(newData);
+                        List<WSResultBean.NewTradeDataBean> tickData = wsResultBean.getTick().getData();
                         try {
                             this.runOnUiThread(() -> {
+                                List<WSResultBean.NewTradeDataBean> newData = new ArrayList<>();
+                                newData.addAll(tickData);
+                                newData.addAll(newExchangeList);
+                                // subList returns a view of newData, which is why its rows are copied into
+                                // newExchangeList after the clear rather than newData being kept as the
+                                // backing list.
+                                if (newData.size() > 20) {
+                                    newData = newData.subList(0, 20);
+                                }
+                                newExchangeList.clear();
+                                newExchangeList.addAll(newData);
                                 if (newExchangeAdapter != null) {
                                     newExchangeAdapter.notifyDataSetChanged();
                                 }
