@@ -276,15 +276,18 @@ public class KlineBigScreenActivity extends BaseActivity<KlineBigScreenContract.
                                 tvPresent.setTextColor(ResourceUtil.getColor(mContext, R.color.black_text));
                             }
                         }
-                        if (null != tvHightValue && null != currentMarketBean && !TextUtils.isEmpty(currentMarketBean.getHigh())) {
+                        if (null != tvHightValue && null != currentMarketBean && null != currentMarketBean.getScale()
+                                && !TextUtils.isEmpty(currentMarketBean.getHigh())) {
                             tvHightValue.setText(BigDecimalUtils.formatDownConsZero(currentMarketBean.getHigh()
                                     , currentMarketBean.getScale().getPrice()));
                         }
-                        if (null != tvLowValue && null != currentMarketBean && !TextUtils.isEmpty(currentMarketBean.getLow())) {
+                        if (null != tvLowValue && null != currentMarketBean && null != currentMarketBean.getScale()
+                                && !TextUtils.isEmpty(currentMarketBean.getLow())) {
                             tvLowValue.setText(BigDecimalUtils.formatDownConsZero(currentMarketBean.getLow()
                                     , currentMarketBean.getScale().getPrice()));
                         }
-                        if (null != tv24hourValue && null != currentMarketBean && !TextUtils.isEmpty(currentMarketBean.getAmount())) {
+                        if (null != tv24hourValue && null != currentMarketBean && null != currentMarketBean.getScale()
+                                && !TextUtils.isEmpty(currentMarketBean.getAmount())) {
                             // The guard checks amount, but the value displayed is vol, formatted
                             // with the volume scale.
                             tv24hourValue.setText(BigDecimalUtils.formatDown(currentMarketBean.getVol(),
