@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -308,6 +309,14 @@ public class AccountJobsTest extends AppTest {
         click(email, R.id.tv_login);
         toast(R.string.input_valid_email);
         assertFalse(UserInfo.getInstance().isLogin());
+
+        // Recreated (e.g. turned) after the e-mail tab, the screen opens on the phone tab and its form.
+        ActivityController<LoginActivity> turned = Robolectric.buildActivity(LoginActivity.class).setup();
+        click(turned.get(), R.id.tv_email_login);
+        turned.recreate();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(turned.get().getSupportFragmentManager().findFragmentByTag("appid0").isHidden());
+        assertTrue(turned.get().getSupportFragmentManager().findFragmentByTag("appid1").isHidden());
     }
 
     @Test

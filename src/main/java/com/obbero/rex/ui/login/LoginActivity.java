@@ -80,6 +80,7 @@ public class LoginActivity extends BaseActivity {
     private String oldSelect;
     private String select;
     private JGuangUtil jGuangUtil;
+    private final Handler handler = new Handler();
 
     /**
      * 主页面跳转登录页面
@@ -231,8 +232,20 @@ public class LoginActivity extends BaseActivity {
         if (!fragments[position].isAdded()) {
             trans.add(R.id.layout_content, fragments[position], "appid" + position);
         }
-        trans.show(fragments[position]).commit();
+        trans.show(fragments[position]).commitAllowingStateLoss();
         prePosition = position;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("appidtab_select_pos", prePosition);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
@@ -304,7 +317,7 @@ public class LoginActivity extends BaseActivity {
                     // is recreated.
                     EventBus.getDefault().removeStickyEvent(event);
                     //延迟切换到对应的登录页
-                    new Handler().postDelayed(() -> showFragment(currentPosition), 1000);
+                    handler.postDelayed(() -> showFragment(currentPosition), 1000);
                     break;
 
                 default:
