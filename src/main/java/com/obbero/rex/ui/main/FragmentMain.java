@@ -167,7 +167,13 @@ public class FragmentMain extends LazyFragment<FragmentMainContract.FragmentMain
         wsMessageListener = new WsMessageListener() {
             @Override
             public void onTextMessage(String text) {
-                resetWsData(text);
+                if (getActivity() != null) {
+                    try {
+                        getActivity().runOnUiThread(() -> resetWsData(text));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             @Override
@@ -271,9 +277,11 @@ public class FragmentMain extends LazyFragment<FragmentMainContract.FragmentMain
             }
             // A new TextBannerView replaces the old one each time rather than updating its data;
             // tvNotice then points at the new one for the lifecycle calls.
-            layoutNoticeText.removeAllViews();
-            tvNotice = getNoticeView(notifyStringList);
-            layoutNoticeText.addView(tvNotice);
+            if (null != layoutNoticeText) {
+                layoutNoticeText.removeAllViews();
+                tvNotice = getNoticeView(notifyStringList);
+                layoutNoticeText.addView(tvNotice);
+            }
         } else {
             if (null != layoutNotice) {
                 layoutNotice.setVisibility(View.INVISIBLE);
@@ -300,8 +308,8 @@ public class FragmentMain extends LazyFragment<FragmentMainContract.FragmentMain
     }
 
     /**
-     * Runs on the socket thread: edits marketList there and posts only the adapter refresh to the
-     * UI thread.
+     * Runs on the UI thread, posted from the socket listener, so marketList is edited on the same
+     * thread that binds the cells.
      */
     private void resetWsData(String message) {
         if (null != marketList && marketList.size() > 0) {
