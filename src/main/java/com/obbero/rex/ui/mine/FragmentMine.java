@@ -110,7 +110,7 @@ public class FragmentMine extends SwipeLoadMoreLazyFragment<MineContract.MineVie
         super.initView();
         if (smartRefreshLayout != null) {
             // The top padding keeps the list clear of the transparent status/action bar.
-            smartRefreshLayout.setPadding(0, SizeUtils.px2dp(ImmersionBar.getActionBarHeight(getActivity())), 0, 0);
+            smartRefreshLayout.setPadding(0, ImmersionBar.getActionBarHeight(getActivity()), 0, 0);
         }
         // The header is inflated once here and attached later in addHeaderView(), which relies on
         // initView() having run first.
