@@ -331,6 +331,9 @@ public class SettingsJobsTest extends AppTest {
         assertTrue(texts(root(settings)).toString(), texts(root(settings)).contains("CN"));
         waitFor(() -> texts(root(home)).contains("Total asset valuation (CNY)"));
         assertEquals("CN", server.lastHeader("/v1/api/assets", "currency"));
+        // Back to the first unit on the same screen: saved and shown again.
+        clickRow(root(units), "USD");
+        waitFor(() -> texts(root(home)).contains("Total asset valuation (USD)"));
     }
 
     @Test

@@ -72,6 +72,7 @@ public class LanguageUnitActivity extends SwipeLoadMoreActivity<LanguageUnitCont
           // A currency change only notifies listeners and keeps the screen open, while a language
           // change also refreshes the push tags and then closes the screen.
           EventBus.getDefault().post(new EventModel<>(23, ""));
+          select = newSelect;
         } else {
           jGuangUtil.setJPushTags();
           // The payload is always true here, because this branch only runs when type is 0 and the
