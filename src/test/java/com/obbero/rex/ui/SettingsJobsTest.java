@@ -13,6 +13,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -300,6 +301,9 @@ public class SettingsJobsTest extends AppTest {
     public void chineseRetitlesTheScreensAndGoesIntoPushTagsAndTheLangHeader() throws Exception {
         View mine = mineTab("lang1@example.com");
         SettingActivity settings = settings(mine);
+        // A volume key leaves the screen open.
+        settings.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(settings.isFinishing());
         clickRow(root(settings), "Language");
         LanguageUnitActivity languages = next(LanguageUnitActivity.class);
         clickRow(root(languages), "中文");

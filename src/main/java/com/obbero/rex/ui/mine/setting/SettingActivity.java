@@ -123,6 +123,9 @@ public class SettingActivity extends SwipeLoadMoreActivity<SettingContract.Setti
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is handled the same way as the title bar's back button; returning false after
         // finish() skips the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (isLanguage) {
             Home2Activity.startMainActivity(mContext, 3);
         }
