@@ -32,7 +32,7 @@ public class RegisterActivity extends BaseActivity {
     View emailView;
 
     /**
-     * Starts at -1 and is set from the "position" extra in initView, defaulting to 0.
+     * Starts at -1 and is set in initView from the restored tab or the "position" extra, defaulting to 0.
      */
     private int currentPosition = -1;//当前选择的fragment的位置
     private int prePosition;
@@ -44,7 +44,7 @@ public class RegisterActivity extends BaseActivity {
         super.initView();
         titleBar.setToolBar(ResourceUtil.getContent(mContext, R.string.title_register), true, R.drawable.ic_finish, false, "", false, -1, false, "");
         emailView.setVisibility(View.GONE);
-        currentPosition = getIntent().getIntExtra("position", 0);
+        currentPosition = prePosition != -1 ? prePosition : getIntent().getIntExtra("position", 0);
         setTabSelectStatus(currentPosition);
         showFragment(currentPosition);
     }
@@ -63,6 +63,12 @@ public class RegisterActivity extends BaseActivity {
             // Restores the last shown tab from the saved state.
             prePosition = savedInstanceState.getInt("appidtab_select_pos");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("appidtab_select_pos", prePosition);
     }
 
     @Override
