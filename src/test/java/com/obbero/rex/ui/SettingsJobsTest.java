@@ -201,8 +201,8 @@ public class SettingsJobsTest extends AppTest {
         assertEquals("Japan", ((TextView) form.findViewById(R.id.tv_country_area_value)).getText().toString());
         assertEquals(form.getString(R.string.possport), ((TextView) form.findViewById(R.id.tv_card_type_value)).getText().toString());
         fillKyc(form);
-        // the date pickers open on today's month and day, a year back
-        assertEquals(LocalDate.now().minusYears(1).toString(), ((TextView) form.findViewById(R.id.et_birthday)).getText().toString());
+        // the date pickers open on today
+        assertEquals(LocalDate.now().toString(), ((TextView) form.findViewById(R.id.et_birthday)).getText().toString());
         click(form, R.id.btn_sure);
 
         KycCertificationActivity review = next(KycCertificationActivity.class);

@@ -91,7 +91,7 @@ public class DateTimePickerUtil {
                 .setCancelText("")
                 .setSubCalSize(14)
                 .setLabels(StringUtil.getString(R.string.year), StringUtil.getString(R.string.mouth), StringUtil.getString(R.string.day))//设置选择的三级单位
-                .setSelectOptions(currentYear - startYear - 1, currentMonth, currentDay)
+                .setSelectOptions(currentYear - startYear, currentMonth, currentDay)
                 .build();
         //设置三级选择器数据
         pv.setPicker(options1Items, options2Items, options3Items);
