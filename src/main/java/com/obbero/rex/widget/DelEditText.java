@@ -101,9 +101,9 @@ public class DelEditText extends AppCompatEditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            // Only the horizontal strip between the right padding and the icon's width is tested;
-            // any vertical position counts. The event is still passed to super.
-            if (icDelete != null && event.getX() <= (getWidth() - getPaddingRight()) && event.getX() >= (getWidth() - getPaddingRight() - icDelete.getBounds().width())) {
+            // While the icon is shown, only the horizontal strip between the right padding and the
+            // icon's width is tested; any vertical position counts. The event is still passed to super.
+            if (icDelete != null && getCompoundDrawables()[2] == icDelete && event.getX() <= (getWidth() - getPaddingRight()) && event.getX() >= (getWidth() - getPaddingRight() - icDelete.getBounds().width())) {
 
                 setText("");
             }
