@@ -104,7 +104,8 @@ public class EyeEditText extends AppCompatEditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (icStatus != null && event.getX() <= (getWidth() - getPaddingRight()) && event.getX() >= (getWidth() - getPaddingRight() - icStatus.getBounds().width())) {
+            Drawable right = getCompoundDrawables()[2];
+            if (right != null && event.getX() <= (getWidth() - getPaddingRight()) && event.getX() >= (getWidth() - getPaddingRight() - right.getBounds().width())) {
                 // Only the horizontal strip of the icon is tested; any vertical position counts,
                 // and the event still goes to super.
                 showOrHide();
