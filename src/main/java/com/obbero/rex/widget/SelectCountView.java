@@ -21,10 +21,10 @@ import com.obbero.rex.utils.BigDecimalUtils;
 public class SelectCountView extends LinearLayout {
 
     private Listener listener;
-    private int point;//小数点后个数
+    private int point = 2;//小数点后个数
     /**
-     * Matches two decimal places; setPoint must be called to keep step and point in agreement,
-     * since point starts at 0.
+     * Matches two decimal places, in agreement with the default point; setPoint keeps step and
+     * point in agreement.
      */
     private String step = "0.01";
     private ViewHolder viewHolder;
