@@ -37,10 +37,10 @@ public class SelectGridPopItemDecoration extends RecyclerView.ItemDecoration {
         if (layoutParams != null) {
             if (layoutParams.getOrientation() == OrientationHelper.VERTICAL) {
                 // 每行三列，按列位置设置左右间距
-                if (parent.getChildAdapterPosition(view) % 3 == 0) {
+                if (parent.getChildAdapterPosition(view) % 3 == 2) {
                     outRect.right = right;
                     outRect.left = middle;
-                } else if (parent.getChildAdapterPosition(view) % 3 == 2) {
+                } else if (parent.getChildAdapterPosition(view) % 3 == 1) {
                     outRect.right = outRect.left = middle;
                 } else {
                     outRect.left = left;
