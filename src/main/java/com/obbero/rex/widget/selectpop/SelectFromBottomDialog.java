@@ -76,7 +76,7 @@ public class SelectFromBottomDialog extends Dialog implements View.OnClickListen
     private void initData() {
         //可滑动掉外层，改变内层布局高度
         if (list != null && list.size() > 8) {
-            recyler.getLayoutParams().height = SizeUtils.dp2px(48);
+            recyler.getLayoutParams().height = SizeUtils.dp2px(48 * 8);
         }
         adapter = new BaseQuickAdapter<SelectBean, BaseViewHolder>(R.layout.item_select_from_bottom_dialog, list) {
             @Override
