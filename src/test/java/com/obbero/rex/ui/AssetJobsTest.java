@@ -491,6 +491,16 @@ public class AssetJobsTest extends AppTest {
         ((SmartRefreshLayout) records.findViewById(R.id.refreshLayout)).autoLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 12);
 
+        // a choice closed without confirming leaves the confirmed filter: still BTC's 12
+        click(records.findViewById(R.id.iv_right1));
+        tapText(pop, str(R.string.charge_coin));
+        click(pop.findViewById(R.id.other_view));
+        click(records.findViewById(R.id.iv_right1));
+        tapText(pop, str(R.string.sure));
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) records.findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+
         click(records.findViewById(R.id.iv_right1));
         tapText(pop, "ETH");
         tapText(pop, str(R.string.charge_coin));

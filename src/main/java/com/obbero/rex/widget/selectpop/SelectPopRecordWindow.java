@@ -260,26 +260,29 @@ public class SelectPopRecordWindow extends PopupWindow {
         otherViewTop.setOnClickListener(v -> otherView.performClick());
         // Closing without confirming restores the remembered selections
         otherView.setOnClickListener(v -> {
-            coinCount = 0;
-            typeCount = 0;
-            timeCount = 0;
-            // Restoring uses the remembered indices, which start at 0. A group never snapshotted
-            // falls back to its first option. An index past the end of a shrunk list throws.
+            // Restoring uses the remembered indices. A group never snapshotted keeps its current
+            // selection. An index past the end of a shrunk list throws.
             if (isReset) {
                 for (RecordWindowBean recordWindowBean : list) {
+                    int position = -1;
+                    if (recordWindowBean.getType().equals(StringUtil.getString(R.string.coin_type))) {
+                        if (coinCount > 0) position = coinPosition;
+                    } else if (recordWindowBean.getType().equals(StringUtil.getString(R.string.record_type))) {
+                        if (typeCount > 0) position = typePosition;
+                    } else if (recordWindowBean.getType().equals(StringUtil.getString(R.string.time))) {
+                        if (timeCount > 0) position = timePosition;
+                    }
+                    if (position < 0) continue;
                     for (RecordWindowBean.Bean bean : recordWindowBean.getList()) {
                         bean.setSelect(false);
                     }
-                    if (recordWindowBean.getType().equals(StringUtil.getString(R.string.coin_type))) {
-                        recordWindowBean.getList().get(coinPosition).setSelect(true);
-                    } else if (recordWindowBean.getType().equals(StringUtil.getString(R.string.record_type))) {
-                        recordWindowBean.getList().get(typePosition).setSelect(true);
-                    } else if (recordWindowBean.getType().equals(StringUtil.getString(R.string.time))) {
-                        recordWindowBean.getList().get(timePosition).setSelect(true);
-                    }
+                    recordWindowBean.getList().get(position).setSelect(true);
                 }
                 adapter.notifyDataSetChanged();
             }
+            coinCount = 0;
+            typeCount = 0;
+            timeCount = 0;
             dismiss();
         });
     }
