@@ -570,9 +570,8 @@ public class FragmentExchange extends LazyFragment<ExchangeContract.ExchangeView
                 } else if (buyAdapter.getMaxCount() == 16) {
                     buyList.addAll(buyListAll);
                 }
-                // Lists are refilled here, but redraws are posted to the main thread through
-                // runOnUiThread. If the fragment is detached (getActivity() null), the data
-                // changes but no redraw is requested.
+                // The socket listener posts this method to the main thread, so the lists are
+                // refilled on the thread that draws them.
                 if (getActivity() != null) {
                     try {
                         getActivity().runOnUiThread(() -> {
@@ -768,7 +767,13 @@ public class FragmentExchange extends LazyFragment<ExchangeContract.ExchangeView
             @Override
             public void onTextMessage(String result) {
                 //更新websocket数据
-                resetWsData(result);
+                if (getActivity() != null) {
+                    try {
+                        getActivity().runOnUiThread(() -> resetWsData(result));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             // After each socket connect, every subscription for the current market is sent again.
