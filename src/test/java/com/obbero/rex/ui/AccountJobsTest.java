@@ -41,7 +41,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: login, register, find password, country picker and the login screen's language. */
+/** Login, register, find password, country picker and the login screen's language. */
 public class AccountJobsTest extends AppTest {
 
     // ---- helpers ---------------------------------------------------------------------------
@@ -148,7 +148,7 @@ public class AccountJobsTest extends AppTest {
     // ---- one test per job ------------------------------------------------------------------
 
     @Test
-    public void job1LoginByPhoneAndByEmail() throws Exception {
+    public void loginByPhoneAndByEmail() throws Exception {
         User u = server.account("acct1@example.com", "Passw0rd1");
         u.mobile = "13900000011";
         u.countryCode = "86";
@@ -175,7 +175,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job2RegisterByPhoneWithCountryAndTerms() throws Exception {
+    public void registerByPhoneWithCountryAndTerms() throws Exception {
         LoginActivity login = loginFromHome();
         click(tab(login, 0), R.id.tv_register);
         RegisterActivity register = next(RegisterActivity.class);
@@ -212,7 +212,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job3FindPasswordByEmail() throws Exception {
+    public void findPasswordByEmail() throws Exception {
         server.account("acct3@example.com", "Passw0rd1");
         LoginActivity login = loginFromHome();
         click(login, R.id.tv_email_login);
@@ -245,7 +245,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job4CountryPickerInCurrentLanguage() {
+    public void countryPickerInCurrentLanguage() {
         UserInfo.getInstance().setKV("com.obbero.rexLANGUAGE_RUN", "CN");
         LoginActivity login = loginFromHome();
         View phone = tab(login, 0);
@@ -262,7 +262,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job5LoginLanguageSwitchOutlivesRestart() {
+    public void loginLanguageSwitchOutlivesRestart() {
         LoginActivity login = loginFromHome();
         assertEquals("Phone login", text(login.getWindow().getDecorView(), R.id.tv_phone_login));
         click(login, R.id.rl_select_language);

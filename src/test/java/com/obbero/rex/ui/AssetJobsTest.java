@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 13: the assets tab, deposit, withdrawal, withdrawal addresses and records, from the home
+ * The assets tab, deposit, withdrawal, withdrawal addresses and records, from the home
  * screen against the server stand-in. A tall screen keeps every list row laid out.
  */
 @Config(qualifiers = "w360dp-h1600dp")

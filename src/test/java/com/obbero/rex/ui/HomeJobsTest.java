@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The jobs of the app's start (issue 10) and the reply envelope they rest on (issue 9), from
+ * The jobs of the app's start and the reply envelope they rest on, from
  * Home2Activity as the splash opens it, against the server stand-in.
  */
 public class HomeJobsTest extends AppTest {

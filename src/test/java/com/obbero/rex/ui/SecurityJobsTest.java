@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14: the mine tab, my account, the safe center and every security setting, each from the
+ * The mine tab, my account, the safe center and every security setting, each from the
  * app's start (home, mine tab, logged in) against the server's stand-in.
  */
 @Config(qualifiers = "w400dp-h1600dp")
@@ -237,7 +237,7 @@ public class SecurityJobsTest extends AppTest {
 
     // ---- jobs ----------------------------------------------------------------------------
 
-    /** Job 1: the mine tab shows UID and nickname, its rows and the unread-message dot. */
+    /** The mine tab shows UID and nickname, its rows and the unread-message dot. */
     @Test
     public void mineTabShowsUidNicknameRowsAndUnreadDot() throws Exception {
         mineTab("sec1@example.com");
@@ -250,7 +250,7 @@ public class SecurityJobsTest extends AppTest {
         waitFor(() -> home.findViewById(R.id.iv_red_point).getVisibility() == View.VISIBLE);
     }
 
-    /** Job 2: account rows, a new nickname through the input dialog, the invite link copied, logout. */
+    /** Account rows, a new nickname through the input dialog, the invite link copied, logout. */
     @Test
     public void myAccountRenamesCopiesInviteLinkAndLogsOut() throws Exception {
         mineTab("sec2@example.com");
@@ -278,7 +278,7 @@ public class SecurityJobsTest extends AppTest {
         assertTrue(started.toString(), started.contains(Home2Activity.class.getName()) && started.contains(LoginActivity.class.getName()));
     }
 
-    /** Job 3: the safe center's rows and security level come from the user info. */
+    /** The safe center's rows and security level come from the user info. */
     @Test
     public void safeCenterShowsRowsAndLevel() throws Exception {
         user("sec3@example.com", null, false, true);
@@ -293,7 +293,7 @@ public class SecurityJobsTest extends AppTest {
         assertEquals(20, ((SeekBar) safe.findViewById(R.id.seekbar)).getProgress());
     }
 
-    /** Job 4: phone check on (a phone with its code and the Google code), then off again. */
+    /** Phone check on (a phone with its code and the Google code), then off again. */
     @Test
     public void phoneCheckOnAndOff() throws Exception {
         User u = user("sec4@example.com", null, false, true);
@@ -320,7 +320,7 @@ public class SecurityJobsTest extends AppTest {
         assertEquals(0, UserInfo.getInstance().getMobileAuthenticatorStatus());
     }
 
-    /** Job 5: Google on (key, QR code, copy, login password and code), then off. */
+    /** Google on (key, QR code, copy, login password and code), then off. */
     @Test
     public void googleAuthenticatorOnAndOff() throws Exception {
         User u = user("sec5@example.com", "13800000005", true, false);
@@ -347,7 +347,7 @@ public class SecurityJobsTest extends AppTest {
         assertEquals(0, UserInfo.getInstance().getGoogleAuthenticatorStatus());
     }
 
-    /** Job 6: bind a phone, then (the e-mail taken off by the back office) bind an e-mail. */
+    /** Bind a phone, then (the e-mail taken off by the back office) bind an e-mail. */
     @Test
     public void bindPhoneAndBindEmail() throws Exception {
         User u = user("sec6@example.com", null, false, true);
@@ -372,7 +372,7 @@ public class SecurityJobsTest extends AppTest {
         back(safe, "sec6b@example.com");
     }
 
-    /** Job 7: change the phone (old and new phone's codes), then the e-mail (old, new and SMS codes). */
+    /** Change the phone (old and new phone's codes), then the e-mail (old, new and SMS codes). */
     @Test
     public void changePhoneAndChangeEmail() throws Exception {
         User u = user("sec7@example.com", "13800000007", true, false);
@@ -402,7 +402,7 @@ public class SecurityJobsTest extends AppTest {
         back(safe, "sec7b@example.com");
     }
 
-    /** Job 8: a new login password logs the user out and opens the login screen; the new password logs in. */
+    /** A new login password logs the user out and opens the login screen; the new password logs in. */
     @Test
     public void changeLoginPasswordLogsOut() throws Exception {
         User u = user("sec8@example.com", "13800000008", true, false);
@@ -424,7 +424,7 @@ public class SecurityJobsTest extends AppTest {
         assertTrue(UserInfo.getInstance().isLogin());
     }
 
-    /** Job 9: set the fund password, then change it. */
+    /** Set the fund password, then change it. */
     @Test
     public void setAndChangeFundPassword() throws Exception {
         User u = user("sec9@example.com", "13800000009", true, false);
@@ -451,7 +451,7 @@ public class SecurityJobsTest extends AppTest {
     }
 
     /**
-     * Job 10: each transaction-verification setting in turn from the safe center; with "never" an
+     * Each transaction-verification setting in turn from the safe center; with "never" an
      * order goes out without asking for the fund password.
      */
     @Test

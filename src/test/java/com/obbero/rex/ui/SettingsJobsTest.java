@@ -67,7 +67,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 15: KYC, settings (language, currency unit, update, fingerprint), help, messages and
+ * KYC, settings (language, currency unit, update, fingerprint), help, messages and
  * feedback, each from the home screen's mine tab against the server stand-in.
  */
 public class SettingsJobsTest extends AppTest {

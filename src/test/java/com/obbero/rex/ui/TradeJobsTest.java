@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12: the trade tab, orders and the K-line screens, from the app's start, against the server
+ * The trade tab, orders and the K-line screens, from the app's start, against the server
  * stand-in.
  */
 public class TradeJobsTest extends AppTest {
@@ -181,7 +181,7 @@ public class TradeJobsTest extends AppTest {
         return ((List<?>) f.get(view)).size();
     }
 
-    /** Job 1: the trade tab picks the first market and follows the book and trades the server pushes. */
+    /** The trade tab picks the first market and follows the book and trades the server pushes. */
     @Test
     public void tradeTabFollowsBookAndTrades() {
         View tab = tradeTab();
@@ -202,7 +202,7 @@ public class TradeJobsTest extends AppTest {
         assertEquals(price, texts(row(trades, 0)).get(1));
     }
 
-    /** Job 2: another market from the title, another depth step, the three book views, a row into the price. */
+    /** Another market from the title, another depth step, the three book views, a row into the price. */
     @Test
     public void switchMarketDepthAndBookViews() {
         View tab = tradeTab();
@@ -239,7 +239,7 @@ public class TradeJobsTest extends AppTest {
         assertEquals(best, text(form.findViewById(R.id.select_price_view), R.id.et_content));
     }
 
-    /** Job 3: a limit buy by steppers and a market sell by the slider, each with the fund password. */
+    /** A limit buy by steppers and a market sell by the slider, each with the fund password. */
     @Test
     public void placeLimitBuyAndMarketSell() throws Exception {
         User u = trader("trade3@example.com", "USDT", "1000", "BTC", "0.05");
@@ -281,7 +281,7 @@ public class TradeJobsTest extends AppTest {
         assertTrue(u.balance("USDT").normal.compareTo(new BigDecimal("749.53833")) > 0);
     }
 
-    /** Job 4: the deposit shortcut opens the deposit screen of the coin paid with, or shows why not. */
+    /** The deposit shortcut opens the deposit screen of the coin paid with, or shows why not. */
     @Test
     public void depositShortcut() throws Exception {
         trader("trade4@example.com");
@@ -317,7 +317,7 @@ public class TradeJobsTest extends AppTest {
         return list.mRecycleContent.getAdapter().getItemCount();
     }
 
-    /** Job 5: my open orders, all orders and my trades, ten a page. */
+    /** My open orders, all orders and my trades, ten a page. */
     @Test
     public void orderListsPage() throws Exception {
         trader("trade5@example.com", "USDT", "1000");
@@ -345,7 +345,7 @@ public class TradeJobsTest extends AppTest {
         waitFor(() -> rows(history) > 0);
     }
 
-    /** Job 6: cancel from the list, then from the detail; lists and balances follow. */
+    /** Cancel from the list, then from the detail; lists and balances follow. */
     @Test
     public void cancelFromListAndDetail() throws Exception {
         User u = trader("trade6@example.com", "USDT", "100");
@@ -377,7 +377,7 @@ public class TradeJobsTest extends AppTest {
         waitFor(() -> rows(all) == 2 && texts(all.mRecycleContent).toString().split(str(R.string.order_status_canceled), -1).length == 3);
     }
 
-    /** Job 7: an order's detail with its trades. */
+    /** An order's detail with its trades. */
     @Test
     public void orderDetailWithTrades() throws Exception {
         trader("trade7@example.com", "USDT", "1000");
@@ -403,7 +403,7 @@ public class TradeJobsTest extends AppTest {
         assertEquals(0, new BigDecimal(text(row(rv, 2), R.id.tv_order_price).split(" ")[0]).compareTo(new BigDecimal(high)));
     }
 
-    /** Job 8: the K-line screen from a home tile: ticker, chart periods, depth, trades, coin, then sell. */
+    /** The K-line screen from a home tile: ticker, chart periods, depth, trades, coin, then sell. */
     @Test
     public void klineDetailFromHomeTile() throws Exception {
         Home2Activity home = Robolectric.buildActivity(Home2Activity.class).setup().get();
@@ -450,7 +450,7 @@ public class TradeJobsTest extends AppTest {
         assertEquals(View.GONE, form.findViewById(R.id.tv_buy).getVisibility());
     }
 
-    /** Job 9: the big-screen chart from the K-line screen: ticker header, periods, close. */
+    /** The big-screen chart from the K-line screen: ticker header, periods, close. */
     @Test
     public void bigScreenKline() {
         View tab = tradeTab();
