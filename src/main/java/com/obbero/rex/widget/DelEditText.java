@@ -102,7 +102,8 @@ public class DelEditText extends AppCompatEditText {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // While the icon is shown, only the horizontal strip between the right padding and the
-            // icon's width is tested; any vertical position counts. The event is still passed to super.
+            // icon's width is tested; any vertical position counts. The event is still passed to
+            // super.
             if (icDelete != null && getCompoundDrawables()[2] == icDelete && event.getX() <= (getWidth() - getPaddingRight()) && event.getX() >= (getWidth() - getPaddingRight() - icDelete.getBounds().width())) {
 
                 setText("");

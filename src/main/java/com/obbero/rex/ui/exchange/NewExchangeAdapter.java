@@ -62,7 +62,8 @@ public class NewExchangeAdapter extends BaseQuickAdapter<WSResultBean.NewTradeDa
 
     @Override
     public int getItemCount() {
-        // The list is never null here, since it is taken from the base adapter. The base adapter's own list handling is bypassed.
+        // The list is never null here, since it is taken from the base adapter. The base
+        // adapter's own list handling is bypassed.
         return this.data.size();
     }
 

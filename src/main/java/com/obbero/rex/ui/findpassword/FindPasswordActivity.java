@@ -87,7 +87,8 @@ public class FindPasswordActivity extends BaseActivity {
             fragments = new Fragment[2];
             fragments[0] = getSupportFragmentManager().findFragmentByTag("appid" + 0);
             fragments[1] = getSupportFragmentManager().findFragmentByTag("appid" + 1);
-            // The index of the fragment that was shown is saved under this key in onSaveInstanceState.
+            // The index of the fragment that was shown is saved under this key in
+            // onSaveInstanceState.
             prePosition = savedInstanceState.getInt("appidtab_select_pos");
         }
     }

@@ -32,7 +32,8 @@ public class RegisterActivity extends BaseActivity {
     View emailView;
 
     /**
-     * Starts at -1 and is set in initView from the restored tab or the "position" extra, defaulting to 0.
+     * Starts at -1 and is set in initView from the restored tab or the "position" extra,
+     * defaulting to 0.
      */
     private int currentPosition = -1;//当前选择的fragment的位置
     private int prePosition;

@@ -266,13 +266,21 @@ public class SelectPopRecordWindow extends PopupWindow {
                 for (RecordWindowBean recordWindowBean : list) {
                     int position = -1;
                     if (recordWindowBean.getType().equals(StringUtil.getString(R.string.coin_type))) {
-                        if (coinCount > 0) position = coinPosition;
+                        if (coinCount > 0) {
+                            position = coinPosition;
+                        }
                     } else if (recordWindowBean.getType().equals(StringUtil.getString(R.string.record_type))) {
-                        if (typeCount > 0) position = typePosition;
+                        if (typeCount > 0) {
+                            position = typePosition;
+                        }
                     } else if (recordWindowBean.getType().equals(StringUtil.getString(R.string.time))) {
-                        if (timeCount > 0) position = timePosition;
+                        if (timeCount > 0) {
+                            position = timePosition;
+                        }
                     }
-                    if (position < 0) continue;
+                    if (position < 0) {
+                        continue;
+                    }
                     for (RecordWindowBean.Bean bean : recordWindowBean.getList()) {
                         bean.setSelect(false);
                     }
