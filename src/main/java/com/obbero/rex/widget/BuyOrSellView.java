@@ -146,8 +146,8 @@ public class BuyOrSellView extends LinearLayout {
         this.pricePoint = pricePoint;
         this.countPoint = countPoint;
         selectPriceView.setPoint(pricePoint);
-        setSelectCountPoint();
         setListener();
+        setSelectCountPoint();
     }
 
     /**
